@@ -1,0 +1,113 @@
+package com.pelviza.android.debug;
+
+import com.pelviza.android.AndroidPlugin;
+import com.pelviza.android.core.ADBTool;
+import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfiguration;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.IWorkspaceRoot;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.ILaunchConfiguration;
+import org.eclipse.debug.core.ILaunchListener;
+import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.ui.IStartup;
+
+public class StartupClass implements IStartup {
+	private static final String ATTR_PROJECT_NAME = "org.eclipse.jdt.launching.PROJECT_ATTR"; //$NON-NLS-1$
+
+	private static final String ANDROID_NATURE_ID = "com.android.ide.eclipse.adt.AndroidNature";
+
+	@Override
+	public void earlyStartup() {
+		DebugPlugin man = DebugPlugin.getDefault();
+		ILaunchManager lm = man.getLaunchManager();
+		lm.addLaunchListener(new ILaunchListener() {
+
+			@Override
+			public void launchRemoved(ILaunch launch) {
+			}
+
+			@Override
+			public void launchChanged(ILaunch launch) {
+			}
+
+			@Override
+			public void launchAdded(ILaunch launch) {
+				ILaunchConfiguration config = launch.getLaunchConfiguration();
+
+				IProject project = getProject(config);
+				// Launches without a project attribute are ignored.
+				if (project == null)
+					return;
+
+				String[] ids;
+				try {
+					ids = project.getDescription().getNatureIds();
+
+					for (int i = 0; i < ids.length; i++) {
+						if (ids[i].equals(ANDROID_NATURE_ID)) {
+							// Android application project: connect the remote devices
+							connectAllDevices();
+						}
+					}
+				} catch (CoreException e1) {
+					e1.printStackTrace();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Returns the project in which the specified configuration is defined.
+	 *
+	 * @param config Configuration to ge the project from
+	 * @return the project in which the specified launch configuration is
+	 *         defined, <code>null</code> if there is no project associated with
+	 *         the given launch configuration.
+	 */
+	private IProject getProject(ILaunchConfiguration config) {
+		String name = null;
+		try {
+			if (config.hasAttribute(ATTR_PROJECT_NAME))
+				name = config.getAttribute(ATTR_PROJECT_NAME, ""); //$NON-NLS-1$
+			else
+				return null;
+		} catch (CoreException ce) {
+			return null;
+		}
+		IWorkspace workspace = ResourcesPlugin.getWorkspace();
+		IWorkspaceRoot root = workspace.getRoot();
+		// This returns a handle even when no such project exists; getDescription then throws
+		// CoreException for a missing or closed project, caught in launchAdded.
+		return root.getProject(name);
+	}
+
+	/**
+	 * Check all the remote ADB devices currently in Workbench and connect
+	 * ADB to them
+	 */
+	private void connectAllDevices() {
+		IRemoteConfiguration[] remoteConfs = AndroidPlugin
+				.getAllRemoteConfigurations("com.pelviza.android.remoteConfigurationType.android");
+
+		for (IRemoteConfiguration remoteConf : remoteConfs) {
+			// The try sits inside the loop so one configuration that fails to read does not stop
+			// the others from connecting.
+			try {
+				String ip = remoteConf.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", "");
+				// A missing port falls back to 5555 and a missing IP to an empty string.
+				String portStr = remoteConf.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", "5555");
+				// A port attribute that is not a number makes Integer.valueOf throw
+				// NumberFormatException, which the CoreException catch does not handle, so it
+				// leaves the loop.
+				ADBTool.connectDevice(ip, Integer.valueOf(portStr));
+			} catch (CoreException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
