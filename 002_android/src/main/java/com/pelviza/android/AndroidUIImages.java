@@ -43,6 +43,12 @@ public class AndroidUIImages {
 	public static final String ETOOL_WARNING = pathPreffix + ETOOL + "warning.gif";
 	public static final String UPDATE_FIRMWARE_WIZBAN = pathPreffix + WIZBAN + "update_firmware_wiz.gif";
 	public static final String BITS_VALIDATOR_ICON = pathPreffix + OTHER + "bits_validator.png";
+	public static final String ETOOL_NEW_CONFIG = pathPreffix + ETOOL + "new_config.png";
+	public static final String ETOOL_REMOVE_CONFIG = pathPreffix + ETOOL + "remove_config.png";
+	public static final String ETOOL_COPY_EDIT_CONFIG = pathPreffix + ETOOL + "copy_edit_config.png";
+	public static final String OBJ_INSTALL_ICON = pathPreffix + OBJ + "install.png";
+	public static final String OBJ_SCREENSHOT = pathPreffix + OBJ + "screenshot.png";
+	public static final String OBJ_HELP_ICON = pathPreffix + OBJ + "help.png";
 
 	/**
 	 * A collection of image names used by ImageRegistry.
@@ -66,6 +72,12 @@ public class AndroidUIImages {
 	public static final String IMG_ETOOL_WARNING = "ETOOL_WARNING";
 	public static final String IMG_UPDATE_FIRMWARE_WIZBAN = "IMG_UPDATE_FIRMWARE_WIZBAN";
 	public static final String IMG_BITS_VALIDATOR_ICON = "IMG_BITS_VALIDATOR_ICON";
+	public static final String IMG_ETOOL_NEW_CONFIG = "ETOOL_NEW_CONFIG";
+	public static final String IMG_ETOOL_REMOVE_CONFIG = "ETOOL_REMOVE_CONFIG";
+	public static final String IMG_ETOOL_COPY_EDIT_CONFIG = "ETOOL_COPY_EDIT_CONFIG";
+	public static final String IMG_OBJ_INSTALL_ICON = "IMG_OBJ_INSTALL_ICON";
+	public static final String IMG_OBJ_SCREENSHOT = "IMG_OBJ_SCREENSHOT";
+	public static final String IMG_OBJ_HELP_ICON = "IMG_OBJ_HELP_ICON";
 
 	/**
 	 * Answers the shared instance of the ImageRegistry, creating it if needed.
@@ -130,6 +142,12 @@ public class AndroidUIImages {
 		declareRegistryImage(IMG_ETOOL_WARNING, ETOOL_WARNING);
 		declareRegistryImage(IMG_UPDATE_FIRMWARE_WIZBAN, UPDATE_FIRMWARE_WIZBAN);
 		declareRegistryImage(IMG_BITS_VALIDATOR_ICON, BITS_VALIDATOR_ICON);
+		declareRegistryImage(IMG_ETOOL_NEW_CONFIG, ETOOL_NEW_CONFIG);
+		declareRegistryImage(IMG_ETOOL_REMOVE_CONFIG, ETOOL_REMOVE_CONFIG);
+		declareRegistryImage(IMG_ETOOL_COPY_EDIT_CONFIG, ETOOL_COPY_EDIT_CONFIG);
+		declareRegistryImage(IMG_OBJ_INSTALL_ICON, OBJ_INSTALL_ICON);
+		declareRegistryImage(IMG_OBJ_SCREENSHOT, OBJ_SCREENSHOT);
+		declareRegistryImage(IMG_OBJ_HELP_ICON, OBJ_HELP_ICON);
 	}
 
 	private static final void declareRegistryImage(String key, String path) {

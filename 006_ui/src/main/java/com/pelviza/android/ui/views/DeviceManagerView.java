@@ -21,8 +21,7 @@ import com.pelviza.android.devices.Category;
 import com.pelviza.android.devices.NetworkAndroidDevice;
 import com.pelviza.android.devices.PhysicAndroidDevice;
 import com.pelviza.android.devices.VirtualAndroidDevice;
-import com.pelviza.android.ui.AndroidUIImages;
-import com.pelviza.android.ui.AndroidUIPlugin;
+import com.pelviza.android.AndroidUIImages;
 import com.pelviza.android.ui.avd.AvdStartDialog;
 import com.pelviza.android.ui.internal.AndroidDevicesContentProvider;
 import com.pelviza.android.ui.internal.AndroidDevicesLabelProvider;
@@ -263,7 +262,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			for (AvdInfo avdInfo : list) {
 				VirtualAndroidDevice virtDev = new VirtualAndroidDevice(avdInfo.getName());
 				// The running state comes from the AVD status reported by the SDK.
-				virtDev.setRunning(avdInfo.getStatus().equals(IDevice.DeviceState.ONLINE));
+				virtDev.setRunning(avdInfo.isRunning());
 				virtDev.setApiLevel(avdInfo.getTargetHash());
 				virtualCategory.addDevice(virtDev);
 			}
@@ -773,10 +772,10 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			if (avdInfo.isRunning() || virtDev.isRunning()) {
 				// asyncExec only posts the error dialog. The method returns at once without
 				// deleting or refreshing.
-				AndroidUIPlugin.getStandardDisplay().asyncExec(new Runnable() {
+				AndroidPlugin.getStandardDisplay().asyncExec(new Runnable() {
 					@Override
 					public void run() {
-						Shell shell = AndroidUIPlugin.getStandardDisplay()
+						Shell shell = AndroidPlugin.getStandardDisplay()
 						.getActiveShell();
 						MessageDialog
 						.openError(
@@ -792,13 +791,13 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				// A one-element array carries the answer out of the anonymous Runnable. syncExec
 				// blocks until the question dialog closes, so result[0] is set before it is read.
 				final boolean[] result = new boolean[1];
-				AndroidUIPlugin
+				AndroidPlugin
 				.getStandardDisplay()
 				.syncExec(
 						new Runnable() {
 							@Override
 							public void run() {
-								Shell shell = AndroidUIPlugin
+								Shell shell = AndroidPlugin
 								.getStandardDisplay()
 								.getActiveShell();
 								result[0] = MessageDialog
@@ -823,7 +822,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 						logger = new MessageBoxLog(
 								String.format("Result of deleting AVD '%s':",
 										avdInfo.getName()),
-										AndroidUIPlugin
+										AndroidPlugin
 										.getStandardDisplay(),
 										false /* logAsInfo */);
 					}
@@ -842,13 +841,13 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				// Same pattern as the AVD case: syncExec waits for the user's answer before
 				// result[0] is tested.
 				final boolean[] result = new boolean[1];
-				AndroidUIPlugin
+				AndroidPlugin
 				.getStandardDisplay()
 				.syncExec(
 						new Runnable() {
 							@Override
 							public void run() {
-								Shell shell = AndroidUIPlugin
+								Shell shell = AndroidPlugin
 								.getStandardDisplay()
 								.getActiveShell();
 								result[0] = MessageDialog
@@ -915,9 +914,9 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			"properly and try again.");
 		} else {
 			AvdCreationDialog dlg = new AvdCreationDialog(
-					AndroidUIPlugin.getStandardDisplay().getActiveShell(),
+					AndroidPlugin.getStandardDisplay().getActiveShell(),
 					mAvdManager, 
-					new ImageFactory(AndroidUIPlugin.getStandardDisplay()),
+					new ImageFactory(AndroidPlugin.getStandardDisplay()),
 					mSdkLog, null);
 			dlg.open();
 		}
@@ -958,7 +957,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 						(RemoteTargetsConfigurationDialog) RemoteTargetsConfigurationDialog.getCurrentlyVisibleRemoteConfigurationDialog();
 					// When a configuration dialog is already visible, no second one is opened.
 					if (dialog == null) {
-						dialog = new RemoteTargetsConfigurationDialog(AndroidUIPlugin.getStandardDisplay().getActiveShell(),"Device Manager");
+						dialog = new RemoteTargetsConfigurationDialog(AndroidPlugin.getStandardDisplay().getActiveShell(),"Device Manager");
 						dialog.setInitialSelection(new StructuredSelection(newConfig));
 						dialog.open();
 					}
@@ -980,9 +979,9 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			
 			AvdInfo avdInfo = mAvdManager.getAvd(((VirtualAndroidDevice)selection.getFirstElement()).getName(), true);
 			AvdCreationDialog dlg = new AvdCreationDialog(
-					AndroidUIPlugin.getStandardDisplay().getActiveShell(),
+					AndroidPlugin.getStandardDisplay().getActiveShell(),
 					mAvdManager, 
-					new ImageFactory(AndroidUIPlugin.getStandardDisplay()),
+					new ImageFactory(AndroidPlugin.getStandardDisplay()),
 					mSdkLog, avdInfo);
 			dlg.open();
 		
@@ -993,7 +992,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 					RemoteTargetsConfigurationDialog dialog =
 						(RemoteTargetsConfigurationDialog) RemoteTargetsConfigurationDialog.getCurrentlyVisibleRemoteConfigurationDialog();
 					if (dialog == null) {
-						dialog = new RemoteTargetsConfigurationDialog(AndroidUIPlugin.getStandardDisplay().getActiveShell(),"Device Manager");
+						dialog = new RemoteTargetsConfigurationDialog(AndroidPlugin.getStandardDisplay().getActiveShell(),"Device Manager");
 						dialog.setInitialSelection(new StructuredSelection(selectedDevice));
 						dialog.open();
 					}
@@ -1014,7 +1013,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		if (selection.getFirstElement() instanceof VirtualAndroidDevice) {
 			final AvdInfo avdInfo = mAvdManager.getAvd(((VirtualAndroidDevice)selection.getFirstElement()).getName(), true);
 			SettingsController settings = new SettingsController(this);
-			final AvdStartDialog dialog = new AvdStartDialog(AndroidUIPlugin.getStandardDisplay().getActiveShell(), 
+			final AvdStartDialog dialog = new AvdStartDialog(AndroidPlugin.getStandardDisplay().getActiveShell(), 
 					avdInfo, AndroidPlugin.getAndroidSDKPath(), settings, mSdkLog);
 			if (dialog.open() == Window.OK) {
 				// The emulator executable is expected in the SDK tools folder under the configured
@@ -1062,7 +1061,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				// spaces is not split.
 				final String command[] = list.toArray(new String[list.size()]);
 
-				ProgressTask progress = new ProgressTask(AndroidUIPlugin.getStandardDisplay().getActiveShell(), 
+				ProgressTask progress = new ProgressTask(AndroidPlugin.getStandardDisplay().getActiveShell(), 
 				"Starting Android Emulator");
 				progress.start(new ITask() {
 					volatile ITaskMonitor mMonitor = null;
@@ -1168,7 +1167,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		// running devices.
 		String serialNumber = ((AbstractAndroidDevice)selection.getFirstElement()).getSerialNumber();
 
-		FileDialog dialog = new FileDialog(AndroidUIPlugin.getStandardDisplay().getActiveShell());
+		FileDialog dialog = new FileDialog(AndroidPlugin.getStandardDisplay().getActiveShell());
 		dialog.setText("Select apk file to install");
 		String filterExt[] = { "*.apk" };
 		dialog.setFilterExtensions(filterExt);
@@ -1208,7 +1207,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		if (device == null)
 			return;
 
-		ScreenShotDialog dialog = new ScreenShotDialog(AndroidUIPlugin.getStandardDisplay().getActiveShell());
+		ScreenShotDialog dialog = new ScreenShotDialog(AndroidPlugin.getStandardDisplay().getActiveShell());
 		dialog.open(device);
 	}
 	
@@ -1247,6 +1246,14 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 
 	@Override
 	public void setFocus() {
+	}
+
+	@Override
+	public void dispose() {
+		// A closed view stops listening, so no event refreshes its disposed tree.
+		AndroidDebugBridge.removeDeviceChangeListener(this);
+		AndroidPlugin.getRemoteManager().removeRemoteConfigurationListener(this);
+		super.dispose();
 	}
 
 	@Override
@@ -1398,7 +1405,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private void refreshList() {
 		// syncExec lets ddmlib and timer threads call this. They block until the tree is updated,
 		// and on the display thread it runs directly.
-		AndroidUIPlugin.getStandardDisplay().syncExec(new Runnable() {
+		AndroidPlugin.getStandardDisplay().syncExec(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1554,11 +1561,11 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			@Override
 			public void run() {
 				if (error) {
-					MessageDialog.openError(AndroidUIPlugin
+					MessageDialog.openError(AndroidPlugin
 							.getStandardDisplay().getActiveShell(), title,
 							message);
 				} else {
-					MessageDialog.openInformation(AndroidUIPlugin
+					MessageDialog.openInformation(AndroidPlugin
 							.getStandardDisplay().getActiveShell(), title,
 							message);
 				}
@@ -1674,7 +1681,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			public void run() {
 				// TimerTask.run executes on the timer's own thread, so the tree work is posted to
 				// the display thread.
-				AndroidUIPlugin
+				AndroidPlugin
 				.getStandardDisplay()
 				.asyncExec(
 						new Runnable() {

@@ -6,7 +6,7 @@ import com.pelviza.android.core.ADBTool;
 import com.pelviza.workbench.remoteConfiguration.RemoteConfigurationPlugin;
 import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfiguration;
 import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfigurationWorkingCopy;
-import com.pelviza.workbench.remoteConfiguration.internal.ui.Dialog;
+import org.eclipse.jface.dialogs.Dialog;
 import com.pelviza.workbench.remoteConfiguration.ui.AbstractRemoteConfigurationTab;
 
 import java.io.IOException;

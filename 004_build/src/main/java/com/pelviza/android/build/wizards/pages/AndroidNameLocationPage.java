@@ -36,7 +36,7 @@ public class AndroidNameLocationPage extends AbstractNameLocationPage {
 	public static final String PAGE_DESCRIPTION = "Create a new Android application project";
 	
 	// Wizard page group name for the Android settings.
-	private static final String GROUP_NAME_ANDROID = "Android setings";
+	private static final String GROUP_NAME_ANDROID = "Android settings";
 
 	// Activity name suffix.
 	private static final String ACTIVITY_SUFFIX = "Activity";

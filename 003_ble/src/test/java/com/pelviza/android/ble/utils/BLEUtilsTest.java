@@ -1,0 +1,39 @@
+package com.pelviza.android.ble.utils;
+
+import static org.junit.Assert.*;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+
+import com.pelviza.android.ble.models.BLEDescriptorMap;
+import com.pelviza.android.ble.models.BLEServiceMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BLEUtilsTest {
+
+	@Test
+	public void namesOfServicesCharacteristicsAndDescriptors() {
+		BluetoothGattService service = new BluetoothGattService(UUIDUtils.getUUIDFromString("180D"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		assertEquals("Heart rate", BLEUtils.getServiceName(service));
+		assertTrue(BLEUtils.isServicePrimary(service));
+		assertEquals("Heart rate measurement", BLEUtils.getCharacteristicName(new BluetoothGattCharacteristic(
+				UUIDUtils.getUUIDFromString("00002a37-0000-1000-8000-00805f9b34fb"), 0, 0)));
+		assertEquals("Client characteristic configuration", BLEDescriptorMap.getDescriptorName(UUIDUtils.getUUIDFromString("2902")));
+		assertSame(BLEServiceMap.HEART_RATE, BLEServiceMap.get(UUIDUtils.getUUIDFromInteger(0x180D)));
+		assertNull(BLEUtils.getServiceName(new BluetoothGattService(UUIDUtils.getUUIDFromString("ffff"), 0)));
+		assertThrows(NullPointerException.class, () -> BLEUtils.getServiceName(null));
+		assertThrows(NullPointerException.class, () -> BLEUtils.getCharacteristicName(null));
+	}
+
+	@Test
+	public void namesOfValueFormats() {
+		assertEquals("Unsigned 8-bit integer", BLEUtils.getValueFormatName(BluetoothGattCharacteristic.FORMAT_UINT8));
+		assertEquals("Signed 32-bit integer", BLEUtils.getValueFormatName(BluetoothGattCharacteristic.FORMAT_SINT32));
+		assertEquals("IEEE-11073 32-bit float", BLEUtils.getValueFormatName(BluetoothGattCharacteristic.FORMAT_FLOAT));
+		assertEquals("Unknown", BLEUtils.getValueFormatName(0));
+	}
+}

@@ -1,0 +1,269 @@
+package com.pelviza.android.tests.ui;
+
+import static org.junit.Assert.fail;
+
+import com.pelviza.android.AndroidPlugin;
+import com.pelviza.android.ui.perspectives.AndroidPerspective;
+import com.pelviza.android.ui.views.DeviceManagerView;
+import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfiguration;
+import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfigurationWorkingCopy;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Drives the workbench from the test thread as a user would: UI work through Display.syncExec,
+ * the Device Manager through its tree and pop-up menu, dialogs found by title and answered by button.
+ */
+final class Ui {
+
+	static final String TYPE = "com.pelviza.android.remoteConfigurationType.android";
+	static final String PHYSIC = "Physic devices", VIRTUAL = "Virtual devices", NETWORK = "Network devices";
+	private static final long TIMEOUT = 60000;
+
+	interface Call<T> {
+		T call() throws Exception;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T ui(Call<T> call) {
+		Object[] result = new Object[1];
+		Throwable[] error = new Throwable[1];
+		Display.getDefault().syncExec(() -> {
+			try {
+				result[0] = call.call();
+			} catch (Throwable t) {
+				error[0] = t;
+			}
+		});
+		if (error[0] instanceof Error)
+			throw (Error) error[0];
+		if (error[0] != null)
+			throw new RuntimeException(error[0]);
+		return (T) result[0];
+	}
+
+	static void run(Runnable runnable) {
+		ui(() -> {
+			runnable.run();
+			return null;
+		});
+	}
+
+	/** Starts UI work that may open a modal dialog, without waiting for it. */
+	static void async(Runnable runnable) {
+		Display.getDefault().asyncExec(runnable);
+	}
+
+	static void waitFor(String what, Call<Boolean> condition) {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (!Boolean.TRUE.equals(ui(condition))) {
+			if (System.currentTimeMillis() > end)
+				fail("Timed out waiting for " + what);
+			sleep(200);
+		}
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	static Shell shell(String title) {
+		Shell[] found = new Shell[1];
+		waitFor("the window " + title, () -> {
+			for (Shell shell : Display.getDefault().getShells())
+				if (shell.isVisible() && shell.getText().equals(title))
+					found[0] = shell;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Presses the button of the window that has this label, and waits until the window closed. */
+	static void press(String title, String label) {
+		Shell shell = shell(title);
+		run(() -> find(shell, Button.class, b -> b.getText().replace("&", "").equals(label)).notifyListeners(SWT.Selection, new Event()));
+		waitFor("the window " + title + " to close", () -> shell.isDisposed() || !shell.isVisible());
+	}
+
+	static void close(String title) {
+		Shell shell = shell(title);
+		run(shell::close);
+	}
+
+	static <T extends Control> T find(Control root, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(root) && test.test(type.cast(root)))
+			return type.cast(root);
+		if (root instanceof Composite)
+			for (Control child : ((Composite) root).getChildren()) {
+				T found = find(child, type, test);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Opens the Android perspective and activates the Device Manager view in it. */
+	static DeviceManagerView openView() {
+		return ui(() -> {
+			IWorkbenchWindow window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+			window.getShell().forceActive();
+			// The Welcome page of a new workspace covers the views.
+			PlatformUI.getWorkbench().getIntroManager().closeIntro(PlatformUI.getWorkbench().getIntroManager().getIntro());
+			IWorkbenchPage page = PlatformUI.getWorkbench().showPerspective(AndroidPerspective.PERSPECTIVE_ID, window);
+			return (DeviceManagerView) page.showView(DeviceManagerView.VIEW_ID);
+		});
+	}
+
+	static Tree tree() {
+		return ui(() -> find(PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell(), Tree.class,
+				t -> t.getColumnCount() == 4 && t.getColumn(0).getText().equals("Device name")));
+	}
+
+	/** Returns the row of the category, or of the device of that name in it; null when it is not shown. */
+	static TreeItem item(String category, String device) {
+		for (TreeItem categoryItem : tree().getItems()) {
+			if (!categoryItem.getText().equals(category))
+				continue;
+			if (device == null)
+				return categoryItem;
+			for (TreeItem deviceItem : categoryItem.getItems())
+				if (deviceItem.getText().equals(device))
+					return deviceItem;
+		}
+		return null;
+	}
+
+	/** Column texts of the row of a device: name, serial, status, API level; null when it is not shown. */
+	static String[] row(String category, String device) {
+		return ui(() -> {
+			TreeItem item = item(category, device);
+			return item == null ? null : new String[] {item.getText(0), item.getText(1), item.getText(2), item.getText(3)};
+		});
+	}
+
+	static void waitForStatus(String category, String device, String status) {
+		waitFor(device + " " + status, () -> {
+			TreeItem item = item(category, device);
+			return item != null && item.getText(2).equals(status);
+		});
+	}
+
+	static void select(String category, String device) {
+		run(() -> {
+			Tree tree = tree();
+			TreeItem item = item(category, device);
+			tree.setSelection(item);
+			Event event = new Event();
+			event.item = item;
+			tree.notifyListeners(SWT.Selection, event);
+		});
+	}
+
+	static void doubleClick(String category, String device) {
+		select(category, device);
+		async(() -> {
+			Event event = new Event();
+			event.item = item(category, device);
+			tree().notifyListeners(SWT.DefaultSelection, event);
+		});
+	}
+
+	/** Returns the item of the view's pop-up menu whose text starts so. */
+	static MenuItem menu(String text) {
+		return ui(() -> {
+			for (MenuItem item : tree().getMenu().getItems())
+				if (item.getText().startsWith(text))
+					return item;
+			fail("No menu item " + text);
+			return null;
+		});
+	}
+
+	static boolean enabled(String text) {
+		MenuItem item = menu(text);
+		return ui(() -> item.isEnabled());
+	}
+
+	/** Texts of the enabled items of the view's pop-up menu. */
+	static List<String> enabledItems() {
+		return ui(() -> {
+			List<String> texts = new ArrayList<String>();
+			for (MenuItem item : tree().getMenu().getItems())
+				if (item.isEnabled() && (item.getStyle() & SWT.SEPARATOR) == 0)
+					texts.add(item.getText());
+			return texts;
+		});
+	}
+
+	/** Chooses the pop-up menu item, without waiting for the dialogs it opens. */
+	static void click(String text) {
+		MenuItem item = menu(text);
+		async(() -> item.notifyListeners(SWT.Selection, new Event()));
+	}
+
+	/**
+	 * Saves a new network configuration of the Android type. Configurations change on the UI thread, as
+	 * the dialogs change them: the view's listeners update the tree there.
+	 */
+	static IRemoteConfiguration networkDevice(String name, String ip, int port) {
+		return ui(() -> {
+			IRemoteConfigurationWorkingCopy wc = AndroidPlugin.getAndroidRemoteConfigType().newInstance(null, name);
+			wc.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", ip);
+			wc.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", Integer.toString(port));
+			wc.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.USE_DEFAULT_PORT", false);
+			return wc.doSave();
+		});
+	}
+
+	static void deleteNetworkDevices() {
+		ui(() -> {
+			for (IRemoteConfiguration configuration : AndroidPlugin.getAllRemoteConfigurations(TYPE))
+				configuration.delete();
+			return null;
+		});
+	}
+
+	/** Starts the device stand-in as a network device on 127.0.0.1:port and waits until it answers. */
+	static Process device(int port) throws Exception {
+		Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-jar",
+				new File(sdk(), "../device/target/device-standin-1.0.0.jar").getPath(), Integer.toString(port))
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (true) {
+			try (Socket socket = new Socket("127.0.0.1", port)) {
+				return process;
+			} catch (IOException e) {
+				if (System.currentTimeMillis() > end)
+					fail("The device stand-in did not start on port " + port);
+				sleep(200);
+			}
+		}
+	}
+
+	static File sdk() {
+		return new File(AndroidPlugin.getAndroidSDKPath());
+	}
+}
