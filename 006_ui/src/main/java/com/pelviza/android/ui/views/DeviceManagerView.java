@@ -1328,10 +1328,16 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		for (IDevice dev : AndroidDebugBridge.getBridge().getDevices()) {
 			if (!dev.isEmulator()) {
 				// This prefers the Android release string, for example "4.4.2", and falls back to
-				// the numeric SDK level when the release property is null.
-				String apiLevel = dev.getProperty("ro.build.version.release");
-				if (apiLevel == null)
-					apiLevel = dev.getProperty("ro.build.version.sdk");
+				// the numeric SDK level when the release property is null. ddmlib only reads the
+				// properties when first asked, so they are waited for.
+				String apiLevel = null;
+				try {
+					apiLevel = dev.getPropertyCacheOrSync("ro.build.version.release");
+					if (apiLevel == null)
+						apiLevel = dev.getPropertyCacheOrSync("ro.build.version.sdk");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				boolean wasNetwork = false;
 				for (AbstractAndroidDevice networkDevice : networkCategory.listDevices()) {
 					String serialNumber = ((NetworkAndroidDevice)networkDevice).getIpAddress() 

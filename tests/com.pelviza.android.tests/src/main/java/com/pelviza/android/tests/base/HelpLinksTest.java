@@ -10,7 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -41,6 +41,7 @@ import org.osgi.framework.FrameworkUtil;
  */
 public class HelpLinksTest {
 
+	private static final String TOPIC = "/com.pelviza.android.doc/html/getting_started.html";
 	private static final BlockingQueue<String> browserAddresses = new LinkedBlockingQueue<String>();
 
 	/** Stands in for the workbench's browser support during a test: records the addresses it is asked to open. */
@@ -69,22 +70,18 @@ public class HelpLinksTest {
 		AndroidPlugin.getDefault().setAndroidDirPreference(saved);
 	}
 
-	/** Waits for a window whose browser shows an address containing the text, closes it and returns the address. */
-	private String shown(String text) {
-		String[] address = new String[1];
+	/** Waits for a window whose browser shows an address containing the text, and closes it. */
+	private void shown(String text) {
 		Shell[] window = new Shell[1];
 		Gui.waitFor("a window showing " + text, () -> {
 			for (Shell shell : Display.getDefault().getShells()) {
-				Browser browser = Gui.find(shell, Browser.class, b -> b.getUrl().contains(text));
-				if (browser != null) {
-					address[0] = browser.getUrl();
+				Browser browser = Gui.find(shell, Browser.class, b -> URLDecoder.decode(b.getUrl(), StandardCharsets.UTF_8).contains(text));
+				if (browser != null)
 					window[0] = shell;
-				}
 			}
 			return window[0] != null;
 		});
 		Gui.run(window[0]::close);
-		return address[0];
 	}
 
 	@Test
@@ -97,16 +94,18 @@ public class HelpLinksTest {
 		}
 		for (String url : new String[] { link, link.replaceAll("&id=[^&]*", "") }) {
 			Gui.run(() -> IntroURLFactory.createIntroURL(url).execute());
-			shown("/com.pelviza.android.doc/html/getting_started.html");
+			shown(TOPIC);
 		}
 	}
 
 	@Test
 	public void liveHelpLinksOpenTheInstallationPage() throws Exception {
 		File installation = AndroidStartupTest.installationFolder();
-		Files.writeString(new File(installation, "doc/index.html").toPath(), "<html><body>API</body></html>");
 		String page = "file:///" + installation.getPath() + "/doc/index.html";
 		AndroidPlugin.getDefault().setAndroidDirPreference(installation.getPath());
+		// The links are on the topic, open in the help window.
+		Gui.run(() -> PlatformUI.getWorkbench().getHelpSystem().displayHelpResource(TOPIC));
+		shown(TOPIC);
 		BaseHelpSystem.runLiveHelp(AndroidPlugin.PLUGIN_ID, ExternalLink.class.getName(), "doc/index.html");
 		shown(installation.getPath() + "/doc/index.html");
 

@@ -25,8 +25,8 @@ public class LaunchListenerTest {
 		Ui.deleteNetworkDevices();
 		ADBTool.disconnectDevice("127.0.0.1", PORT1);
 		ADBTool.disconnectDevice("127.0.0.1", PORT2);
-		device1.destroy();
-		device2.destroy();
+		Ui.stop(device1);
+		Ui.stop(device2);
 		project.delete(true, null);
 	}
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 
 import com.pelviza.android.core.ADBTool;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.eclipse.swt.widgets.Label;
@@ -32,7 +34,7 @@ public class NetworkConnectTest {
 	public void stopDevice() throws Exception {
 		Ui.deleteNetworkDevices();
 		ADBTool.disconnectDevice("127.0.0.1", PORT);
-		device.destroy();
+		Ui.stop(device);
 	}
 
 	private void connect() {
@@ -46,6 +48,7 @@ public class NetworkConnectTest {
 	public void connectAndDisconnectANetworkDevice() throws Exception {
 		Ui.networkDevice("Another device", "127.0.0.1", OTHER_PORT);
 		connect();
+		Ui.waitFor("the API level", () -> Ui.row(Ui.NETWORK, NAME)[3].length() > 0);
 		// Running devices come first.
 		assertEquals(NAME, Ui.ui(() -> Ui.item(Ui.NETWORK, null).getItem(0).getText()));
 		assertArrayEquals(new String[] {NAME, SERIAL, "Online", "4.4.2"}, Ui.row(Ui.NETWORK, NAME));
@@ -54,6 +57,16 @@ public class NetworkConnectTest {
 		Ui.click("Disconnect device");
 		Ui.waitForStatus(Ui.NETWORK, NAME, "Offline");
 		assertEquals(false, ADBTool.isDeviceConnected("127.0.0.1", PORT));
+	}
+
+	@Test
+	public void installPutsAnApkOnTheDevice() throws Exception {
+		File apk = new File(Files.createTempDirectory("install").toFile(), "app.apk");
+		Files.write(apk.toPath(), new byte[] {'P', 'K', 3, 4});
+		connect();
+		Ui.click("Install app");
+		Ui.chooseFile(apk.getPath());
+		Ui.press("Successfull installation", "OK");
 	}
 
 	@Test
@@ -79,7 +92,7 @@ public class NetworkConnectTest {
 		} finally {
 			ADBTool.disconnectDevice("127.0.0.1", OTHER_PORT);
 			ADBTool.disconnectDevice("localhost", PORT);
-			other.destroy();
+			Ui.stop(other);
 		}
 	}
 }

@@ -104,13 +104,14 @@ final class Ui {
 	/** Presses the button of the window that has this label, and waits until the window closed. */
 	static void press(String title, String label) {
 		Shell shell = shell(title);
-		run(() -> find(shell, Button.class, b -> b.getText().replace("&", "").equals(label)).notifyListeners(SWT.Selection, new Event()));
+		async(() -> find(shell, Button.class, b -> b.getText().replace("&", "").equals(label)).notifyListeners(SWT.Selection, new Event()));
 		waitFor("the window " + title + " to close", () -> shell.isDisposed() || !shell.isVisible());
 	}
 
 	static void close(String title) {
 		Shell shell = shell(title);
-		run(shell::close);
+		async(shell::close);
+		waitFor("the window " + title + " to close", () -> shell.isDisposed());
 	}
 
 	static <T extends Control> T find(Control root, Class<T> type, Predicate<T> test) {
@@ -129,7 +130,6 @@ final class Ui {
 	static DeviceManagerView openView() {
 		return ui(() -> {
 			IWorkbenchWindow window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
-			window.getShell().forceActive();
 			// The Welcome page of a new workspace covers the views.
 			PlatformUI.getWorkbench().getIntroManager().closeIntro(PlatformUI.getWorkbench().getIntroManager().getIntro());
 			IWorkbenchPage page = PlatformUI.getWorkbench().showPerspective(AndroidPerspective.PERSPECTIVE_ID, window);
@@ -138,8 +138,14 @@ final class Ui {
 	}
 
 	static Tree tree() {
-		return ui(() -> find(PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell(), Tree.class,
-				t -> t.getColumnCount() == 4 && t.getColumn(0).getText().equals("Device name")));
+		return ui(() -> {
+			for (Shell shell : Display.getDefault().getShells()) {
+				Tree tree = find(shell, Tree.class, t -> t.getColumnCount() == 4 && t.getColumn(0).getText().equals("Device name"));
+				if (tree != null)
+					return tree;
+			}
+			return null;
+		});
 	}
 
 	/** Returns the row of the category, or of the device of that name in it; null when it is not shown. */
@@ -221,7 +227,35 @@ final class Ui {
 	/** Chooses the pop-up menu item, without waiting for the dialogs it opens. */
 	static void click(String text) {
 		MenuItem item = menu(text);
+		// The view's dialogs belong to the active window, as when the user clicks in it.
+		run(() -> PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell().forceActive());
+		waitFor("the active window", () -> Display.getDefault().getActiveShell() != null);
 		async(() -> item.notifyListeners(SWT.Selection, new Event()));
+	}
+
+	/** Chooses a file in the native file dialog as a user does: Ctrl+L, the path, Enter. */
+	static void chooseFile(String path) {
+		sleep(3000);
+		key(SWT.CTRL, 0, true);
+		key(0, 'l', true);
+		key(0, 'l', false);
+		key(SWT.CTRL, 0, false);
+		sleep(500);
+		for (char c : path.toCharArray()) {
+			key(0, c, true);
+			key(0, c, false);
+		}
+		key(SWT.CR, '\r', true);
+		key(SWT.CR, '\r', false);
+	}
+
+	private static void key(int keyCode, char character, boolean down) {
+		Event event = new Event();
+		event.type = down ? SWT.KeyDown : SWT.KeyUp;
+		event.keyCode = keyCode;
+		event.character = character;
+		Display.getDefault().post(event);
+		sleep(20);
 	}
 
 	/**
@@ -234,6 +268,7 @@ final class Ui {
 			wc.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", ip);
 			wc.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", Integer.toString(port));
 			wc.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.USE_DEFAULT_PORT", false);
+			wc.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.VALIDATE_CONNECTION", true);
 			return wc.doSave();
 		});
 	}
@@ -252,15 +287,20 @@ final class Ui {
 				new File(sdk(), "../device/target/device-standin-1.0.0.jar").getPath(), Integer.toString(port))
 				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		long end = System.currentTimeMillis() + TIMEOUT;
-		while (true) {
+		while (process.isAlive() && System.currentTimeMillis() < end) {
 			try (Socket socket = new Socket("127.0.0.1", port)) {
 				return process;
 			} catch (IOException e) {
-				if (System.currentTimeMillis() > end)
-					fail("The device stand-in did not start on port " + port);
 				sleep(200);
 			}
 		}
+		fail("The device stand-in did not start on port " + port);
+		return null;
+	}
+
+	static void stop(Process device) throws InterruptedException {
+		device.destroy();
+		device.waitFor();
 	}
 
 	static File sdk() {

@@ -73,6 +73,8 @@ public class RemoteTargetsConfigurationDialog extends TitleAreaDialog implements
 	private IRemoteConfigurationType tabType;
 	private IRemoteConfigurationTabGroup tabGroup;
 	private IRemoteConfigurationTab[] tabs = new IRemoteConfigurationTab[0];
+	// What the tabs make of the shown configuration as saved: the tabs' values differ from it once edited.
+	private IRemoteConfigurationWorkingCopy baseline;
 	private boolean initializing;
 
 	public RemoteTargetsConfigurationDialog(Shell shell, String title) {
@@ -234,6 +236,7 @@ public class RemoteTargetsConfigurationDialog extends TitleAreaDialog implements
 			manager.setCurrentRemoteConfiguration(selected);
 		}
 		initializing = false;
+		baseline = selected != null ? getWorkingCopy(false) : null;
 		newButton.setEnabled(type != null);
 		deleteButton.setEnabled(selected != null);
 		update();
@@ -300,7 +303,7 @@ public class RemoteTargetsConfigurationDialog extends TitleAreaDialog implements
 		}
 		setErrorMessage(error);
 		setMessage(message != null ? message : DEFAULT_MESSAGE);
-		boolean dirty = workingCopy != null && !workingCopy.contentsEqual(selected);
+		boolean dirty = workingCopy != null && !workingCopy.contentsEqual(baseline);
 		applyButton.setEnabled(dirty && error == null);
 		revertButton.setEnabled(dirty);
 	}
@@ -308,6 +311,7 @@ public class RemoteTargetsConfigurationDialog extends TitleAreaDialog implements
 	private void apply() {
 		try {
 			getWorkingCopy(true).doSave();
+			baseline = getWorkingCopy(false);
 		} catch (CoreException e) {
 			showError(e);
 		}
