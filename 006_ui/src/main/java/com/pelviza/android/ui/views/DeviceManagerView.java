@@ -2,6 +2,7 @@ package com.pelviza.android.ui.views;
 
 import com.android.SdkConstants;
 import com.android.ddmlib.AndroidDebugBridge;
+import com.android.ddmlib.EmulatorConsole;
 import com.android.ddmlib.IDevice;
 import com.android.ddmuilib.ScreenShotDialog;
 import com.android.sdklib.SdkManager;
@@ -1328,8 +1329,8 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		for (IDevice dev : AndroidDebugBridge.getBridge().getDevices()) {
 			if (!dev.isEmulator()) {
 				// This prefers the Android release string, for example "4.4.2", and falls back to
-				// the numeric SDK level when the release property is null. ddmlib only reads the
-				// properties when first asked, so they are waited for.
+				// the numeric SDK level when the release property is null. ddmlib reads the
+				// properties only after it reports the device, so they are waited for here.
 				String apiLevel = null;
 				try {
 					apiLevel = dev.getPropertyCacheOrSync("ro.build.version.release");
@@ -1372,8 +1373,13 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				}
 			} else {
 				// Emulators are matched by AVD name, not by serial, because the serial changes
-				// with each launch.
-				VirtualAndroidDevice virtDev = new VirtualAndroidDevice(dev.getAvdName(), dev.isOnline(), dev.getSerialNumber());
+				// with each launch. ddmlib asks the emulator console for the AVD name only after it
+				// reports the emulator, so until then the console is asked here.
+				String avdName = dev.getAvdName();
+				EmulatorConsole console = avdName == null ? EmulatorConsole.getConsole(dev) : null;
+				if (console != null)
+					avdName = console.getAvdName();
+				VirtualAndroidDevice virtDev = new VirtualAndroidDevice(avdName, dev.isOnline(), dev.getSerialNumber());
 				// The if/else below is the whole body of this unbraced if. Emulators that report
 				// no AVD name are neither updated nor added. Adding a statement here without
 				// braces would change what the null check guards.

@@ -9,6 +9,7 @@ import java.util.Enumeration;
 import java.util.List;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.PlatformUI;
@@ -29,10 +30,15 @@ public class TestRunner implements IStartup {
 	@Override
 	public void earlyStartup() {
 		String resultFile = System.getProperty(RESULT_PROPERTY);
-		if (resultFile == null)
-			return;
+		if (resultFile != null)
+			new Thread(() -> run(resultFile), "Workbench tests").start();
+	}
+
+	// Runs once the other plug-ins' early start-ups (ddmlib's bridge, the launch listener) are done.
+	private static void run(String resultFile) {
 		String line;
 		try {
+			Job.getJobManager().join("earlyStartup", null);
 			Result result = new JUnitCore().run(findTests().toArray(new Class<?>[0]));
 			for (Failure failure : result.getFailures())
 				System.out.println("FAILED " + failure.getTestHeader() + "\n" + failure.getTrace());

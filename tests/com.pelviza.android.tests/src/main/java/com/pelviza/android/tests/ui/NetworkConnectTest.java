@@ -79,8 +79,11 @@ public class NetworkConnectTest {
 	}
 
 	@Test
-	public void adbDevicesAreMatchedToTheNetworkDevices() throws Exception {
+	public void adbDevicesGoToTheirLists() throws Exception {
 		Process other = Ui.device(OTHER_PORT);
+		// An emulator of no known AVD joins the virtual devices.
+		Process emulator = new ProcessBuilder(new File(Ui.sdk(), "tools/emulator").getPath(), "-avd", "Ghost")
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		try {
 			// An address that names no network device is left out; one that is not an address is a physic device.
 			ADBTool.connectDevice("127.0.0.1", OTHER_PORT);
@@ -88,11 +91,14 @@ public class NetworkConnectTest {
 			ADBTool.connectDevice("127.0.0.1", PORT);
 			Ui.waitForStatus(Ui.NETWORK, NAME, "Online");
 			Ui.waitForStatus(Ui.PHYSIC, "localhost:" + PORT, "Online");
+			Ui.waitForStatus(Ui.VIRTUAL, "Ghost", "Online");
 			assertNull(Ui.row(Ui.PHYSIC, "127.0.0.1:" + OTHER_PORT));
 		} finally {
 			ADBTool.disconnectDevice("127.0.0.1", OTHER_PORT);
 			ADBTool.disconnectDevice("localhost", PORT);
 			Ui.stop(other);
+			Ui.stop(emulator);
 		}
 	}
+
 }

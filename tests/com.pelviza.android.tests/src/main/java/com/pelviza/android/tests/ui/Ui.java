@@ -208,11 +208,6 @@ final class Ui {
 		});
 	}
 
-	static boolean enabled(String text) {
-		MenuItem item = menu(text);
-		return ui(() -> item.isEnabled());
-	}
-
 	/** Texts of the enabled items of the view's pop-up menu. */
 	static List<String> enabledItems() {
 		return ui(() -> {
@@ -233,20 +228,21 @@ final class Ui {
 		async(() -> item.notifyListeners(SWT.Selection, new Event()));
 	}
 
-	/** Chooses a file in the native file dialog as a user does: Ctrl+L, the path, Enter. */
+	/** Chooses a file in the native file dialog as a user does: Ctrl+L, the path, Enter (of the keypad). */
 	static void chooseFile(String path) {
-		sleep(3000);
-		key(SWT.CTRL, 0, true);
+		sleep(5000);
+		key(SWT.CTRL, (char) 0, true);
 		key(0, 'l', true);
 		key(0, 'l', false);
-		key(SWT.CTRL, 0, false);
+		key(SWT.CTRL, (char) 0, false);
 		sleep(500);
 		for (char c : path.toCharArray()) {
 			key(0, c, true);
 			key(0, c, false);
 		}
-		key(SWT.CR, '\r', true);
-		key(SWT.CR, '\r', false);
+		sleep(1000);
+		key(SWT.KEYPAD_CR, (char) 0, true);
+		key(SWT.KEYPAD_CR, (char) 0, false);
 	}
 
 	private static void key(int keyCode, char character, boolean down) {

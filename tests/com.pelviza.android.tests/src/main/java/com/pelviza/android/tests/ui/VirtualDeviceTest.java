@@ -62,15 +62,17 @@ public class VirtualDeviceTest {
 	}
 
 	@After
-	public void deleteAvd() throws Exception {
-		if (!emulatorProcess().isEmpty()) {
-			Ui.select(Ui.VIRTUAL, AVD);
+	public void deleteAvd() {
+		if (Ui.row(Ui.VIRTUAL, AVD) == null)
+			return;
+		Ui.select(Ui.VIRTUAL, AVD);
+		if (Ui.enabledItems().contains("Stop virtual device")) {
 			Ui.click("Stop virtual device");
 			Ui.waitForStatus(Ui.VIRTUAL, AVD, "Offline");
+			Ui.select(Ui.VIRTUAL, AVD);
 		}
-		AvdInfo avd = avd();
-		if (avd != null)
-			manager().deleteAvd(avd, LOG);
+		Ui.click("Remove device");
+		Ui.press(DELETE, "Yes");
 	}
 
 	@Test
