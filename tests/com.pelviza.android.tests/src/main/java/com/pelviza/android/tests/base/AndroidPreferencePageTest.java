@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelviza.android.AndroidPlugin;
+import com.pelviza.android.tests.Gui;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 
 import com.pelviza.android.AndroidPlugin;
 import com.pelviza.android.AndroidStartup;
+import com.pelviza.android.tests.Gui;
 
 import java.io.File;
 import java.nio.file.Files;

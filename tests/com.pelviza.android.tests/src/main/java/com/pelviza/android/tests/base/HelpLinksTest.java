@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.pelviza.android.AndroidPlugin;
 import com.pelviza.android.help.ExternalBrowserLink;
 import com.pelviza.android.help.ExternalLink;
+import com.pelviza.android.tests.Gui;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

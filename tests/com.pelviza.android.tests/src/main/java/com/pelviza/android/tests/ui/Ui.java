@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import com.pelviza.android.AndroidPlugin;
 import com.pelviza.android.ui.perspectives.AndroidPerspective;
+import com.pelviza.android.tests.Gui;
 import com.pelviza.android.ui.views.DeviceManagerView;
 import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfiguration;
 import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfigurationWorkingCopy;
@@ -33,53 +34,14 @@ import org.eclipse.ui.PlatformUI;
  * Drives the workbench from the test thread as a user would: UI work through Display.syncExec,
  * the Device Manager through its tree and pop-up menu, dialogs found by title and answered by button.
  */
-final class Ui {
+final class Ui extends Gui {
 
 	static final String TYPE = "com.pelviza.android.remoteConfigurationType.android";
 	static final String PHYSIC = "Physic devices", VIRTUAL = "Virtual devices", NETWORK = "Network devices";
-	private static final long TIMEOUT = 60000;
-
-	interface Call<T> {
-		T call() throws Exception;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T ui(Call<T> call) {
-		Object[] result = new Object[1];
-		Throwable[] error = new Throwable[1];
-		Display.getDefault().syncExec(() -> {
-			try {
-				result[0] = call.call();
-			} catch (Throwable t) {
-				error[0] = t;
-			}
-		});
-		if (error[0] instanceof Error)
-			throw (Error) error[0];
-		if (error[0] != null)
-			throw new RuntimeException(error[0]);
-		return (T) result[0];
-	}
-
-	static void run(Runnable runnable) {
-		ui(() -> {
-			runnable.run();
-			return null;
-		});
-	}
 
 	/** Starts UI work that may open a modal dialog, without waiting for it. */
 	static void async(Runnable runnable) {
 		Display.getDefault().asyncExec(runnable);
-	}
-
-	static void waitFor(String what, Call<Boolean> condition) {
-		long end = System.currentTimeMillis() + TIMEOUT;
-		while (!Boolean.TRUE.equals(ui(condition))) {
-			if (System.currentTimeMillis() > end)
-				fail("Timed out waiting for " + what);
-			sleep(200);
-		}
 	}
 
 	static void sleep(long millis) {
@@ -112,18 +74,6 @@ final class Ui {
 		Shell shell = shell(title);
 		async(shell::close);
 		waitFor("the window " + title + " to close", () -> shell.isDisposed());
-	}
-
-	static <T extends Control> T find(Control root, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(root) && test.test(type.cast(root)))
-			return type.cast(root);
-		if (root instanceof Composite)
-			for (Control child : ((Composite) root).getChildren()) {
-				T found = find(child, type, test);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** Opens the Android perspective and activates the Device Manager view in it. */

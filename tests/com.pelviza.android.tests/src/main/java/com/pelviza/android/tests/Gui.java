@@ -1,4 +1,4 @@
-package com.pelviza.android.tests.base;
+package com.pelviza.android.tests;
 
 import static org.junit.Assert.fail;
 
@@ -20,16 +20,16 @@ import org.eclipse.swt.widgets.Text;
  * Drives the workbench from the test thread: UI work through Display.syncExec, windows found by a
  * test on their shell, widgets by type and text, and changed as a user changes them (with their events).
  */
-final class Gui {
+public class Gui {
 
-	private static final long TIMEOUT = 60000;
+	protected static final long TIMEOUT = 60000;
 
-	interface Call<T> {
+	public interface Call<T> {
 		T call() throws Exception;
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> T ui(Call<T> call) {
+	public static <T> T ui(Call<T> call) {
 		Object[] result = new Object[1];
 		Throwable[] error = new Throwable[1];
 		Display.getDefault().syncExec(() -> {
@@ -46,14 +46,14 @@ final class Gui {
 		return (T) result[0];
 	}
 
-	static void run(Runnable runnable) {
+	public static void run(Runnable runnable) {
 		ui(() -> {
 			runnable.run();
 			return null;
 		});
 	}
 
-	static void waitFor(String what, Call<Boolean> condition) {
+	public static void waitFor(String what, Call<Boolean> condition) {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (!Boolean.TRUE.equals(ui(condition))) {
 			if (System.currentTimeMillis() > end)
@@ -67,7 +67,7 @@ final class Gui {
 	}
 
 	/** Returns the visible window that passes the test, or null. */
-	static Shell findShell(Predicate<Shell> test) {
+	public static Shell findShell(Predicate<Shell> test) {
 		return ui(() -> {
 			for (Shell shell : Display.getDefault().getShells())
 				if (shell.isVisible() && test.test(shell))
@@ -76,12 +76,12 @@ final class Gui {
 		});
 	}
 
-	static Shell shell(String what, Predicate<Shell> test) {
+	public static Shell shell(String what, Predicate<Shell> test) {
 		waitFor(what, () -> findShell(test) != null);
 		return findShell(test);
 	}
 
-	static <T extends Control> T find(Control root, Class<T> type, Predicate<T> test) {
+	public static <T extends Control> T find(Control root, Class<T> type, Predicate<T> test) {
 		if (type.isInstance(root) && test.test(type.cast(root)))
 			return type.cast(root);
 		if (root instanceof Composite)
@@ -94,7 +94,7 @@ final class Gui {
 	}
 
 	/** The editable text fields under the control, in order. */
-	static List<Text> fields(Control root) {
+	public static List<Text> fields(Control root) {
 		List<Text> fields = new ArrayList<Text>();
 		if (root instanceof Text && (root.getStyle() & SWT.READ_ONLY) == 0)
 			fields.add((Text) root);
@@ -104,33 +104,33 @@ final class Gui {
 		return fields;
 	}
 
-	static Button button(Control root, String label) {
+	public static Button button(Control root, String label) {
 		return ui(() -> find(root, Button.class, b -> b.getText().replace("&", "").equals(label)));
 	}
 
 	/** Presses the button without waiting for the dialogs it opens. */
-	static void press(Button button) {
+	public static void press(Button button) {
 		Display.getDefault().asyncExec(() -> button.notifyListeners(SWT.Selection, new Event()));
 	}
 
 	/** Presses the button and waits until it is handled. */
-	static void click(Button button) {
+	public static void click(Button button) {
 		run(() -> button.notifyListeners(SWT.Selection, new Event()));
 	}
 
-	static void check(Button button, boolean selected) {
+	public static void check(Button button, boolean selected) {
 		run(() -> {
 			button.setSelection(selected);
 			button.notifyListeners(SWT.Selection, new Event());
 		});
 	}
 
-	static void type(Text text, String value) {
+	public static void type(Text text, String value) {
 		run(() -> text.setText(value));
 	}
 
 	/** Answers with that button the dialog whose text contains the message. */
-	static void answer(String message, String label) {
+	public static void answer(String message, String label) {
 		Shell shell = shell("a dialog saying " + message, s -> find(s, Label.class, l -> l.getText().contains(message)) != null);
 		click(button(shell, label));
 	}
