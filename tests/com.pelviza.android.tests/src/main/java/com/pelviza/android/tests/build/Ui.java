@@ -45,13 +45,7 @@ class Ui {
 			done.countDown();
 		});
 		done.await();
-		if (result[1] instanceof Exception)
-			throw (Exception) result[1];
-		if (result[1] != null)
-			throw new AssertionError(result[1]);
-		@SuppressWarnings("unchecked")
-		T value = (T) result[0];
-		return value;
+		return unwrap(result);
 	}
 
 	/** Runs in a thread of its own (not a job, for the same reason) and waits. */
@@ -66,6 +60,11 @@ class Ui {
 		});
 		thread.start();
 		thread.join();
+		return unwrap(result);
+	}
+
+	/** The value, or the failure rethrown, of a call run elsewhere: { value, failure }. */
+	private static <T> T unwrap(Object[] result) throws Exception {
 		if (result[1] instanceof Exception)
 			throw (Exception) result[1];
 		if (result[1] != null)
