@@ -116,6 +116,7 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private boolean connected = false;
 	private boolean rssiTimerEnabled = false;
+	private Timer rssiTimer;
 	private boolean connectionChanged = false;
 	private boolean rssiRead = false;
 	private boolean servicesDiscovered = false;
@@ -332,8 +333,10 @@ public class BLEConnection extends BluetoothGattCallback {
 		if (gattConnection != null)
 			gattConnection.close();
 		// Clearing the field makes the next connect call create a new GATT client with connectGatt
-		// instead of reusing the closed one.
+		// instead of reusing the closed one. A closed client reports no more state changes, so the
+		// connection counts as ended here.
 		gattConnection = null;
+		connected = false;
 	}
 
 	/**
@@ -451,12 +454,16 @@ public class BLEConnection extends BluetoothGattCallback {
 	 * @param enable {@code true} to enable the RSSI read timer, {@code false}
 	 *               to disable it.
 	 */	
-	private void enableRSSIReadTimer(boolean enable) {
+	private synchronized void enableRSSIReadTimer(boolean enable) {
 		// The periodic read is a chain of one-shot timers. Each run schedules the next one through
 		// this method, so the chain ends as soon as the flag is false or the connection is gone.
 		// With RSSI_UPDATE_TIME_INTERVAL at 1500 ms, that gives about 40 reads per minute, the
 		// first one 1.5 s after enabling.
 		rssiTimerEnabled = enable;
+		// Each call cancels the timer scheduled before it, so a pending task and its thread end
+		// and only one chain runs.
+		if (rssiTimer != null)
+			rssiTimer.cancel();
 
 		// An enable request without a connection is turned into a disable, so rssiTimerEnabled
 		// never stays true while disconnected.
@@ -466,11 +473,11 @@ public class BLEConnection extends BluetoothGattCallback {
 		}
 
 		// Start the timer.
-		Timer timer = new Timer();
-		// Each scheduling creates a fresh Timer with one task. Disabling does not cancel a task
-		// that is already scheduled. That task still fires once, sees the cleared flag and returns
-		// without reading.
-		timer.schedule(new TimerTask() {
+		rssiTimer = new Timer();
+		// Each scheduling creates a fresh Timer with one task. A task that is already running when
+		// its timer is cancelled still ends its run, and the flag it passes on decides whether the
+		// chain goes on.
+		rssiTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (!isConnected() || !rssiTimerEnabled) {
@@ -1179,11 +1186,11 @@ public class BLEConnection extends BluetoothGattCallback {
 		// long such a missed notify can delay the return. The last slice is not shortened, so the
 		// method can return up to about 2 seconds after the deadline.
 		while (!connectionChanged && new Date().getTime() < elapsedTime) {
-			// An InterruptedException is swallowed here, so an interrupt does not end the wait.
-			// Only the flag or the deadline does.
+			// An interrupt ends the wait as the deadline does, and the thread keeps its interrupt
+			// status.
 			synchronized (connectLock) {
 				// Wait 2 seconds for each 'connectionChanged' check iteration.
-				try {connectLock.wait(2 * 1000);} catch (InterruptedException e) {}
+				try {connectLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 			}
 		}
 
@@ -1213,7 +1220,7 @@ public class BLEConnection extends BluetoothGattCallback {
 		while (!rssiRead && new Date().getTime() < elapsedTime) {
 			synchronized (rssiLock) {
 				// Wait 2 seconds for each 'rssiRead' check iteration.
-				try {rssiLock.wait(2 * 1000);} catch (InterruptedException e) {}
+				try {rssiLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 			}
 		}
 
@@ -1242,7 +1249,7 @@ public class BLEConnection extends BluetoothGattCallback {
 		while (!servicesDiscovered && new Date().getTime() < elapsedTime) {
 			synchronized (servicesLock) {
 				// Wait 2 seconds for each 'servicesDiscovered' check iteration.
-				try {servicesLock.wait(2 * 1000);} catch (InterruptedException e) {}
+				try {servicesLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 			}
 		}
 
@@ -1271,7 +1278,7 @@ public class BLEConnection extends BluetoothGattCallback {
 		while (!characteristicRead && new Date().getTime() < elapsedTime) {
 			synchronized (readLock) {
 				// Wait 2 seconds for each 'characteristicRead' check iteration.
-				try {readLock.wait(2 * 1000);} catch (InterruptedException e) {}
+				try {readLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 			}
 		}
 
@@ -1300,7 +1307,7 @@ public class BLEConnection extends BluetoothGattCallback {
 		while (!characteristicWritten && new Date().getTime() < elapsedTime) {
 			synchronized (writeLock) {
 				// Wait 2 seconds for each 'characteristicWritten' check iteration.
-				try {writeLock.wait(2 * 1000);} catch (InterruptedException e) {}
+				try {writeLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 			}
 		}
 
@@ -1329,7 +1336,7 @@ public class BLEConnection extends BluetoothGattCallback {
 		while (!descriptorRead && new Date().getTime() < elapsedTime) {
 			synchronized (descriptorReadLock) {
 				// Wait 2 seconds for each 'descriptorRead' check iteration.
-				try {descriptorReadLock.wait(2 * 1000);} catch (InterruptedException e) {}
+				try {descriptorReadLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 			}
 		}
 
@@ -1358,7 +1365,7 @@ public class BLEConnection extends BluetoothGattCallback {
 		while (!descriptorWritten && new Date().getTime() < elapsedTime) {
 			synchronized (descriptorWriteLock) {
 				// Wait 2 seconds for each 'descriptorWritten' check iteration.
-				try {descriptorWriteLock.wait(2 * 1000);} catch (InterruptedException e) {}
+				try {descriptorWriteLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
 			}
 		}
 
@@ -1487,9 +1494,11 @@ public class BLEConnection extends BluetoothGattCallback {
 
 	@Override
 	public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-		// This is set for every state change, successful or not, so a waiting synchronous connect
-		// wakes for both outcomes. On a failing status, connected is left unchanged.
-		connectionChanged = true;
+		// This is set for a connection and for a failing status, so a waiting synchronous connect
+		// wakes for both outcomes. The disconnected state that a previous disconnect() still
+		// reports does not end that wait.
+		if (status != BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_CONNECTED)
+			connectionChanged = true;
 
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -1506,6 +1515,12 @@ public class BLEConnection extends BluetoothGattCallback {
 				if (connectionListener != null)
 					connectionListener.deviceDisconnected(remoteDevice);
 			}
+		} else if (connected && newState == BluetoothProfile.STATE_DISCONNECTED) {
+			// An established link dropped, for example on a supervision timeout.
+			connected = false;
+
+			if (connectionListener != null)
+				connectionListener.deviceDisconnected(remoteDevice);
 		} else {
 			// Connection error.
 			connectionError = ERROR_CONNECTING + " > " + getStatusMessage(status);
@@ -1555,10 +1570,6 @@ public class BLEConnection extends BluetoothGattCallback {
 
 	@Override
 	public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-		// The flag is set whatever the status, so a synchronous read wakes for errors too, and the
-		// waiter then throws characteristicReadError.
-		characteristicRead = true;
-
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			readCharacteristic = characteristic;
 			if (readListener != null)
@@ -1570,6 +1581,10 @@ public class BLEConnection extends BluetoothGattCallback {
 			if (readListener != null)
 				readListener.errorReadingCharacteristic(remoteDevice, characteristic, characteristicReadError);
 		}
+		// The flag is set whatever the status, so a synchronous read wakes for errors too, and the
+		// waiter then throws characteristicReadError. It is set after the result or the error is
+		// stored, so a caller that sees it finds them.
+		characteristicRead = true;
 
 		// Notify the read lock.
 		notifyReadLock();

@@ -312,7 +312,9 @@ public class BLEManager implements BluetoothAdapter.LeScanCallback {
 		if (enable) {
 			// The timeout is posted before the scan starts. If stopBLEScanProcess ran first,
 			// scanning is already false and the runnable does nothing, so the stop notification is
-			// not sent a second time for that scan.
+			// not sent a second time for that scan. The timeout of an earlier scan is removed, so
+			// it does not end this one before its period.
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Runnable() {
 				
 				@Override
@@ -333,6 +335,10 @@ public class BLEManager implements BluetoothAdapter.LeScanCallback {
 			deviceDiscoveryCallback.deviceScanStarted();
 		}
 		else {
+			// Without a running scan there is nothing to stop, and no listener or adapter may be
+			// set yet.
+			if (!scanning)
+				return;
 			// Clears the flag so the pending timeout runnable becomes a no-op.
 			scanning = false;
 			bluetoothAdapter.stopLeScan(this);

@@ -100,6 +100,16 @@ public class BLEConnectionTest {
 		connection.close();
 		assertTrue(peer.isClosed());
 		assertNull(connection.getBluetoothGatt());
+		assertFalse(connection.isConnected());
+	}
+
+	@Test
+	public void aDroppedLinkIsADisconnection() throws BLEException {
+		connect();
+		// A supervision timeout.
+		shadowOf(connection.getRemoteDevice()).simulateGattConnectionChange(8, BluetoothProfile.STATE_DISCONNECTED);
+		assertFalse(connection.isConnected());
+		assertEquals(Collections.singletonList("disconnected"), events.log);
 	}
 
 	@Test
@@ -202,8 +212,17 @@ public class BLEConnectionTest {
 		assertThrows(BLETimeoutException.class, connection::connect);
 		connect();
 		// From now on the remote device's answers go elsewhere.
+		final BluetoothGattCallback callback = peer.getGattCallback();
 		peer.setGattCallback(new BluetoothGattCallback() {});
 		assertThrows(BLETimeoutException.class, connection::readRSSI);
+		// The disconnection is reported only when connecting again, and the connection never comes.
+		connection.disconnect();
+		peer.setGattCallback(new BluetoothGattCallback() {
+			public void onConnectionStateChange(BluetoothGatt g, int s, int state) {
+				callback.onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+			}
+		});
+		assertThrows(BLETimeoutException.class, connection::connect);
 	}
 
 	@Test

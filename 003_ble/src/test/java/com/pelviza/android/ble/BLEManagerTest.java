@@ -96,6 +96,22 @@ public class BLEManagerTest {
 	}
 
 	@Test
+	public void stopWithoutScanDoesNothingAndAScanStartedAgainKeepsItsPeriod() throws BLEException {
+		manager.stopBLEScanProcess();
+		manager.initialize();
+		manager.stopBLEScanProcess();
+		manager.startBLEScanProcess(events, 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		manager.stopBLEScanProcess();
+		manager.startBLEScanProcess(events, 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(manager.isScanning());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertFalse(manager.isScanning());
+		assertEquals(Arrays.asList("started", "stopped", "started", "stopped"), events.log);
+	}
+
+	@Test
 	public void getConnectionGivesOneConnectionPerDevice() throws BLEException {
 		manager.initialize();
 		BLEConnection connection = manager.getConnection(ADDRESS);

@@ -12,6 +12,7 @@ public enum BLEValueFormatMap {
 	SIGNED_32_BIT_INT("Signed 32-bit integer"),
 	SIGNED_8_BIT_INT("Signed 8-bit integer"),
 	UNSIGNED_16_BIT_INT("Unsigned 16-bit integer"),
+	UNSIGNED_32_BIT_INT("Unsigned 32-bit integer"),
 	UNSIGNED_8_BIT_INT("Unsigned 8-bit integer");
 	
 	private String name;

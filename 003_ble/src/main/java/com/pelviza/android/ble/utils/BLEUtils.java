@@ -1,9 +1,11 @@
 package com.pelviza.android.ble.utils;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import com.pelviza.android.ble.models.BLECharacteristicMap;
+import com.pelviza.android.ble.models.BLEDescriptorMap;
 import com.pelviza.android.ble.models.BLEServiceMap;
 import com.pelviza.android.ble.models.BLEValueFormatMap;
 
@@ -217,36 +219,39 @@ public class BLEUtils {
 		if (characteristic == null)
 			throw new NullPointerException(ERROR_CHARACTERISTIC_NULL);
 		
-		// The format bits are tested against the properties mask.
-		int prop = characteristic.getProperties();
+		// The value format is the first byte of the characteristic presentation format
+		// descriptor, in the Bluetooth SIG's numbering of formats. The properties hold no format.
+		BluetoothGattDescriptor presentation = characteristic.getDescriptor(BLEDescriptorMap.CHAR_PRESENTATION_FORMAT.getUUID());
+		byte[] value = presentation == null ? null : presentation.getValue();
+		int format = value == null || value.length == 0 ? 0 : value[0];
 		
-		// The first matching bit wins, so this order decides the result when more than one bit is
-		// set. Reordering the checks changes what callers get back.
-		if ((prop & BluetoothGattCharacteristic.FORMAT_FLOAT) != 0)
+		// Each SIG format code is given its BluetoothGattCharacteristic constant.
+		if (format == 0x17)
 			return BluetoothGattCharacteristic.FORMAT_FLOAT;
 		
-		if ((prop & BluetoothGattCharacteristic.FORMAT_SFLOAT) != 0)
+		if (format == 0x16)
 			return BluetoothGattCharacteristic.FORMAT_SFLOAT;
 		
-		if ((prop & BluetoothGattCharacteristic.FORMAT_SINT16) != 0)
+		if (format == 0x0E)
 			return BluetoothGattCharacteristic.FORMAT_SINT16;
 		
-		if ((prop & BluetoothGattCharacteristic.FORMAT_SINT32) != 0)
+		if (format == 0x10)
 			return BluetoothGattCharacteristic.FORMAT_SINT32;
 		
-		if ((prop & BluetoothGattCharacteristic.FORMAT_SINT8) != 0)
+		if (format == 0x0C)
 			return BluetoothGattCharacteristic.FORMAT_SINT8;
 		
-		if ((prop & BluetoothGattCharacteristic.FORMAT_UINT16) != 0)
+		if (format == 0x06)
 			return BluetoothGattCharacteristic.FORMAT_UINT16;
 		
-		if ((prop & BluetoothGattCharacteristic.FORMAT_UINT32) != 0)
+		if (format == 0x08)
 			return BluetoothGattCharacteristic.FORMAT_UINT32;
 		
-		if ((prop & BluetoothGattCharacteristic.FORMAT_UINT8) != 0)
+		if (format == 0x04)
 			return BluetoothGattCharacteristic.FORMAT_UINT8;
 		
-		// A value of 0 means no format bit matched. getValueFormatName maps it to "Unknown".
+		// A value of 0 means no descriptor value or a format without a constant, such as a
+		// string. getValueFormatName maps it to "Unknown".
 		return 0;
 	}
 	
@@ -275,6 +280,8 @@ public class BLEUtils {
 			return BLEValueFormatMap.SIGNED_8_BIT_INT.getName();
 		case BluetoothGattCharacteristic.FORMAT_UINT16:
 			return BLEValueFormatMap.UNSIGNED_16_BIT_INT.getName();
+		case BluetoothGattCharacteristic.FORMAT_UINT32:
+			return BLEValueFormatMap.UNSIGNED_32_BIT_INT.getName();
 		case BluetoothGattCharacteristic.FORMAT_UINT8:
 			return BLEValueFormatMap.UNSIGNED_8_BIT_INT.getName();
 		}

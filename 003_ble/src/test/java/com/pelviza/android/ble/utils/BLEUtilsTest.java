@@ -3,6 +3,7 @@ package com.pelviza.android.ble.utils;
 import static org.junit.Assert.*;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import com.pelviza.android.ble.models.BLEDescriptorMap;
@@ -34,6 +35,19 @@ public class BLEUtilsTest {
 		assertEquals("Unsigned 8-bit integer", BLEUtils.getValueFormatName(BluetoothGattCharacteristic.FORMAT_UINT8));
 		assertEquals("Signed 32-bit integer", BLEUtils.getValueFormatName(BluetoothGattCharacteristic.FORMAT_SINT32));
 		assertEquals("IEEE-11073 32-bit float", BLEUtils.getValueFormatName(BluetoothGattCharacteristic.FORMAT_FLOAT));
+		assertEquals("Unsigned 32-bit integer", BLEUtils.getValueFormatName(BluetoothGattCharacteristic.FORMAT_UINT32));
 		assertEquals("Unknown", BLEUtils.getValueFormatName(0));
+	}
+
+	@Test
+	public void valueFormatComesFromThePresentationFormatDescriptor() {
+		BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUIDUtils.getUUIDFromString("2a19"),
+				BluetoothGattCharacteristic.PROPERTY_READ, 0);
+		assertEquals(0, BLEUtils.getCharacteristicValueFormat(characteristic));
+		BluetoothGattDescriptor presentation = new BluetoothGattDescriptor(BLEDescriptorMap.CHAR_PRESENTATION_FORMAT.getUUID(), 0);
+		characteristic.addDescriptor(presentation);
+		// Format uint16, exponent 0, unit percentage, SIG namespace, no description.
+		presentation.setValue(new byte[] {0x06, 0, (byte) 0xad, 0x27, 1, 0, 0});
+		assertEquals(BluetoothGattCharacteristic.FORMAT_UINT16, BLEUtils.getCharacteristicValueFormat(characteristic));
 	}
 }
