@@ -272,8 +272,9 @@ public class AndroidPlugin extends AbstractUIPlugin {
 		// Add every matched API to the other list.
 		for (int api : apis) {
 			// The version text and API number combine into entries such as "Android 4.1.1 (API
-			// 16)".
-			apisSorted.add(androidVersions.get(api) + " (" + API_PREFIX + api + ")");
+			// 16)". A platform whose version cannot be read is left out.
+			if (androidVersions.get(api) != null)
+				apisSorted.add(androidVersions.get(api) + " (" + API_PREFIX + api + ")");
 		}
 		
 		return apisSorted;

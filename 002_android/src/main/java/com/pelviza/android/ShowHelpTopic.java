@@ -36,8 +36,9 @@ public class ShowHelpTopic implements IIntroAction {
 			public void run() {
 				// The id is passed as a query parameter. For example,
 				// "/com.acme.homepage/html/myhelp.html" with "getting_started.topic" opens
-				// "/com.acme.homepage/html/myhelp.html?id=getting_started.topic".
-				PlatformUI.getWorkbench().getHelpSystem().displayHelpResource(url+"?id="+id); //$NON-NLS-1$
+				// "/com.acme.homepage/html/myhelp.html?id=getting_started.topic". Without an id the
+				// url opens as it is.
+				PlatformUI.getWorkbench().getHelpSystem().displayHelpResource(id == null ? url : url+"?id="+id); //$NON-NLS-1$
 			}
 		};
 		

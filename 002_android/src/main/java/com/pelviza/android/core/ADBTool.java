@@ -248,8 +248,9 @@ public class ADBTool {
 				// callers look for messages such as "unable to connect".
 				pb.redirectErrorStream(true);
 
+				Process adbProcess = null;
 				try {
-					Process adbProcess = pb.start();
+					adbProcess = pb.start();
 
 					InputStream is = adbProcess.getInputStream();
 					int b;
@@ -266,10 +267,14 @@ public class ADBTool {
 					command = sb.toString();
 					finished = true;
 				} catch (IOException e) {
-					// On a start or read failure, finished stays false, so the caller waits out
-					// the whole timeout.
+					// On a start or read failure, for example without an adb executable, the
+					// caller gets null (no result) at once instead of waiting out the timeout.
 					e.printStackTrace();
-				} catch (InterruptedException e) {}
+					finished = true;
+				} catch (InterruptedException e) {
+					// Interrupted on timeout: the command is ended.
+					adbProcess.destroy();
+				}
 			}
 		};
 		// The deadline is in milliseconds. Example: a timeout of 10 gives now + 10000.

@@ -1,8 +1,10 @@
 package com.pelviza.android.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.ide.eclipse.adt.internal.preferences.AdtPrefs;
 import com.pelviza.android.AndroidPlugin;
 import com.pelviza.android.standin.Device;
 
@@ -96,7 +98,7 @@ public class ADBToolTest {
 	}
 
 	@Test
-	public void installsAnApkAndReportsAMissingOne() throws IOException {
+	public void installsAnApkAndReportsAMissingOneOrAMissingAdb() throws IOException {
 		assertTrue(ADBTool.connectDevice(HOST, port));
 		File apk = tmp.newFile("app.apk");
 		Files.write(apk.toPath(), new byte[] {'P', 'K', 3, 4});
@@ -104,6 +106,17 @@ public class ADBToolTest {
 
 		File missing = new File(tmp.getRoot(), "missing.apk");
 		assertTrue(ADBTool.installApplication(HOST + ":" + port, missing).startsWith("adb: failed to stat " + missing.getAbsolutePath()));
+
+		// An SDK folder without adb fails at once.
+		String sdk = System.getProperty(AdtPrefs.PREFS_SDK_DIR);
+		System.setProperty(AdtPrefs.PREFS_SDK_DIR, tmp.newFolder("sdk").getPath());
+		try {
+			long start = System.currentTimeMillis();
+			assertEquals("Error: SDK Path is not configured", ADBTool.installApplication(HOST + ":" + port, apk));
+			assertTrue(System.currentTimeMillis() - start < ADBTool.ADB_COMMAND_TIMEOUT * 1000);
+		} finally {
+			System.setProperty(AdtPrefs.PREFS_SDK_DIR, sdk);
+		}
 	}
 
 	@Test(timeout = 30000)

@@ -72,7 +72,8 @@ public class StartupClass implements IStartup {
 	private IProject getProject(ILaunchConfiguration config) {
 		String name = null;
 		try {
-			if (config.hasAttribute(ATTR_PROJECT_NAME))
+			// A launch may come without a configuration; it has no project either.
+			if (config != null && config.hasAttribute(ATTR_PROJECT_NAME))
 				name = config.getAttribute(ATTR_PROJECT_NAME, ""); //$NON-NLS-1$
 			else
 				return null;
@@ -102,10 +103,9 @@ public class StartupClass implements IStartup {
 				// A missing port falls back to 5555 and a missing IP to an empty string.
 				String portStr = remoteConf.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", "5555");
 				// A port attribute that is not a number makes Integer.valueOf throw
-				// NumberFormatException, which the CoreException catch does not handle, so it
-				// leaves the loop.
+				// NumberFormatException, which skips only this configuration.
 				ADBTool.connectDevice(ip, Integer.valueOf(portStr));
-			} catch (CoreException e) {
+			} catch (CoreException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

@@ -33,9 +33,9 @@ public class AndroidSampleProjectParser extends XMLSamplesParser {
 	 * android:versionCode="1"', group 1 is "com.a.b". When package is the only attribute, the name
 	 * is in group 3.
 	 */
-	private static final String PACKAGE_PATTERN = "package=\"(.+)\"( .+\".+\")+|package=\"(.+)\"";
+	private static final String PACKAGE_PATTERN = "package=\"([^\"]+)\"( .+\".+\")+|package=\"([^\"]+)\"";
 	private static final String ACTIVITY_PATTERN = "<activity";
-	private static final String ANDROID_NAME_PATTERN = "android:name=\"(.+)\"";
+	private static final String ANDROID_NAME_PATTERN = "android:name=\"([^\"]+)\"";
 	/**
 	 * The whole path must match. For ".../android-17/ApiDemos", group 2 is "android-17", which
 	 * becomes "API 17" below.

@@ -119,6 +119,7 @@ public class ManagedProjectCreator {
 						project = null;
 					} catch (CoreException e) {
 						e.printStackTrace();
+						project = null;
 					}
 				}
 				((DigiAndroidWizard)wizard).setCancelInProgress(false);
@@ -295,7 +296,8 @@ public class ManagedProjectCreator {
 		public boolean performCancel() {
 			if (isCancelInProgress())
 				return super.performCancel();
-			return false;
+			// Closing the finished dialog: it closes without the wizard's cancel handling.
+			return true;
 		}
 		
 		@Override
@@ -305,12 +307,13 @@ public class ManagedProjectCreator {
 			
 			// Add the Android nature to the project.
 			try {
-				// The nature is added even when super.performFinish returned false. Errors are
-				// printed and do not change the returned value.
+				// The nature is added even when super.performFinish returned false. An error is
+				// printed and fails the finish.
 				AndroidProjectNature.addAndroidNature(project, new SubProgressMonitor(monitor, 1));
 				project.refreshLocal(IResource.DEPTH_INFINITE, new NullProgressMonitor());
 			} catch (CoreException e) {
 				e.printStackTrace();
+				value = false;
 			}
 			
 			return value;

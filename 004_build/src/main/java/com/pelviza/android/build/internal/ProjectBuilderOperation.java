@@ -76,8 +76,9 @@ public class ProjectBuilderOperation implements IRunnableWithProgress {
 			parentMonitor = monitor;
 			monitor.beginTask("Creating project... ", 4);
 			
-			// The sub-monitor takes all 4 units of the task. error becomes true only when
-			// createProject returns false, which happens only when the creator yields null.
+			// The sub-monitor takes all 4 units of the task. error becomes true when
+			// createProject returns false, which happens when the creator yields null or the
+			// creation throws.
 			error = !createProject(projectName, new SubProgressMonitor(monitor, 4));
 		} catch (CoreException e) {
 			throw new InvocationTargetException(e);
@@ -158,7 +159,8 @@ public class ProjectBuilderOperation implements IRunnableWithProgress {
 		} finally {
 			monitor.done();
 		}
-		return true;
+		// Reached only when the creation threw.
+		return false;
 	}
 
 	/**

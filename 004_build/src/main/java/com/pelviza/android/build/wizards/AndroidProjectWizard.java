@@ -198,6 +198,9 @@ public class AndroidProjectWizard extends Wizard implements INewWizard {
 		//select new project in Navigator
 		IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		selectAndReveal(project, workbenchWindow);
+		// Without an active window or page there is nothing to expand.
+		if (workbenchWindow == null || workbenchWindow.getActivePage() == null)
+			return;
 		//expand project in Package Explorer
 		IWorkbenchPage page = workbenchWindow.getActivePage();
 		// findView returns null when the view is not open. The cast assumes this id always belongs

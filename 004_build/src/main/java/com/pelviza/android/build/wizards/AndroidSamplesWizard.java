@@ -163,11 +163,10 @@ public class AndroidSamplesWizard extends Wizard implements INewWizard, IExecuta
 		// A null window or a window without an active page makes selectAndReveal return without
 		// doing anything.
 		selectAndReveal(project, workbenchWindow);
-		if (expand) {
+		if (expand && workbenchWindow != null && workbenchWindow.getActivePage() != null) {
 			//expand project in Package Explorer
 			IWorkbenchPage page = workbenchWindow.getActivePage();
-			// The page is used without a null check. findView returns null when the view is not
-			// open.
+			// findView returns null when the view is not open.
 			IViewPart view = page.findView(PACKAGE_EXPLORER_VIEW_ID);
 			if (view != null) {
 				TreeViewer treeView = ((PackageExplorerPart)view).getTreeViewer();

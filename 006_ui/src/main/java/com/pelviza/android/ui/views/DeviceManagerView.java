@@ -147,6 +147,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private ILogger mSdkLog;
 	
 	private Timer remoteConfigurationChangedTimer;
+	private IPartListener2 partListener;
 
 	/**
 	 * Class constructor.
@@ -154,11 +155,12 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	public DeviceManagerView() {
 		// If the SDK path is not usable, mAvdManager stays null. createVirtualDevice and fillList
 		// check for that.
+		// Network devices are followed whether or not the SDK path is usable.
+		AndroidPlugin.getRemoteManager().addRemoteConfigurationListener(this);
 		try {
 			mSdkLog = this;
 			mSdkManager = SdkManager.createManager(AndroidPlugin.getAndroidSDKPath(), mSdkLog);
 			mAvdManager = AvdManager.getInstance(mSdkManager.getLocalSdk(), mSdkLog);
-			AndroidPlugin.getRemoteManager().addRemoteConfigurationListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -173,7 +175,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		super.init(site);
 
 		// add listener to watch when the view is activated
-		site.getPage().addPartListener(new IPartListener2(){
+		site.getPage().addPartListener(partListener = new IPartListener2(){
 				@Override
 				public void partInputChanged(IWorkbenchPartReference partRef) {
 				}
@@ -1058,7 +1060,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 					formatter.close();
 				}
 
-				// Passing an array to exec keeps each element one argument, so an AVD name with
+				// Passing an array keeps each element one argument, so an AVD name with
 				// spaces is not split.
 				final String command[] = list.toArray(new String[list.size()]);
 
@@ -1072,11 +1074,12 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 							monitor.setDescription("Starting emulator for AVD '%1$s'", avdName); //$NON-NLS-1$
 							monitor.log("Starting emulator for AVD '%1$s'", avdName); //$NON-NLS-1$
 							// The bar advances 100 steps of 100 ms, about 10 seconds. This is
-							// independent of the emulator, because exec returns as soon as the
+							// independent of the emulator, because start returns as soon as the
 							// process is started. An interrupt only skips one step's wait.
 							int n = 100;
 							monitor.setProgressMax(n);
-							Runtime.getRuntime().exec(command);
+							// The emulator's output is discarded, so a full pipe never blocks it.
+							new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 							for (int i = 0; i < n; i++) {
 								try {
 									Thread.sleep(100);
@@ -1254,6 +1257,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		// A closed view stops listening, so no event refreshes its disposed tree.
 		AndroidDebugBridge.removeDeviceChangeListener(this);
 		AndroidPlugin.getRemoteManager().removeRemoteConfigurationListener(this);
+		getSite().getPage().removePartListener(partListener);
 		super.dispose();
 	}
 
@@ -1451,6 +1455,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			PlatformUI.getWorkbench().getProgressService().run(true, false, op);
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			openSyncDialog(true, "Device Manager", "The operation failed:\n\n" + e.getCause());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -1601,9 +1606,10 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			String line = null;
 			boolean foundLine = false;
 			while ((line = bri.readLine()) != null) {
-				// Only the first process line containing "-avd " plus the AVD name is used. The
-				// search stops there, and that line is what the PID pattern is applied to.
-				if (line.contains("-avd "+emulatorName)) {
+				// Only the first process line containing "-avd " plus the whole AVD name is used,
+				// so "Foo" does not find the emulator of "Foo2". The search stops there, and that
+				// line is what the PID pattern is applied to.
+				if ((line + " ").contains("-avd " + emulatorName + " ")) {
 					foundLine = true;
 					break;
 				}

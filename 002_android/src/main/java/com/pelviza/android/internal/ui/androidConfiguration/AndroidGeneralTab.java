@@ -416,7 +416,8 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 		if (portText != null && !useDefaultPortButton.getSelection()) {
 			Pattern p = Pattern.compile(PORT_FORMAT);
 			Matcher m = p.matcher(portText.getText());
-			if (!m.matches()) {
+			// A port number is at most 65535.
+			if (!m.matches() || Integer.parseInt(portText.getText()) > 65535) {
 				return false;
 			}
 		}

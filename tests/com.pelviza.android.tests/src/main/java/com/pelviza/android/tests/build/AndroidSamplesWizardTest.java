@@ -107,5 +107,9 @@ public class AndroidSamplesWizardTest {
 		assertEquals("com.pelviza.android.sample.gpio", gpio.getAttribute("package"));
 		assertEquals("GPIOSampleActivity", gpio.getAttribute("activity"));
 		assertEquals(Arrays.asList(API_19), gpio.getCompatiblePlatforms());
+		// Other attributes on the same lines.
+		IWorkbenchSample skeleton = samples.get("SkeletonApp");
+		assertEquals("com.example.android.skeletonapp", skeleton.getAttribute("package"));
+		assertEquals("SkeletonActivity", skeleton.getAttribute("activity"));
 	}
 }

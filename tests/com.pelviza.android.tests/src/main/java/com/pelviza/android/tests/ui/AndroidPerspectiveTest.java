@@ -9,7 +9,13 @@ import com.pelviza.android.ui.perspectives.AndroidPerspective;
 import com.pelviza.android.ui.views.DeviceManagerView;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
@@ -27,6 +33,25 @@ public class AndroidPerspectiveTest {
 			assertTrue(Arrays.asList(page.getShowViewShortcuts()).contains(DeviceManagerView.VIEW_ID));
 			return null;
 		});
+	}
+
+	@Test
+	public void aClosedDeviceManagerStopsListening() {
+		List<IStatus> errors = new CopyOnWriteArrayList<IStatus>();
+		ILogListener listener = (status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR)
+				errors.add(status);
+		};
+		Platform.addLogListener(listener);
+		try {
+			DeviceManagerView view = Ui.openView();
+			Ui.run(() -> view.getSite().getPage().hideView(view));
+			// Opening it again activates a new view; the closed one hears nothing of it.
+			Ui.openView();
+			assertEquals(Collections.emptyList(), errors);
+		} finally {
+			Platform.removeLogListener(listener);
+		}
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class VirtualDeviceTest {
 	private static String emulatorProcess() throws Exception {
 		Process ps = new ProcessBuilder("ps", "-aux").start();
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(ps.getInputStream()))) {
-			return reader.lines().filter(l -> l.contains("-avd " + AVD)).collect(Collectors.joining("\n"));
+			return reader.lines().filter(l -> (l + " ").contains("-avd " + AVD + " ")).collect(Collectors.joining("\n"));
 		}
 	}
 
@@ -96,6 +96,8 @@ public class VirtualDeviceTest {
 
 	@Test
 	public void launchWithOptionsStopAndNoRemovalWhileRunning() throws Exception {
+		// The emulator of another AVD, whose name begins with this one's, started before.
+		Process other = new ProcessBuilder("bash", "-c", "sleep 600; true", "emulator", "-avd", AVD + "2").start();
 		Ui.select(Ui.VIRTUAL, AVD);
 		Ui.click("Launch virtual device");
 		Shell shell = Ui.shell("Launch Options");
@@ -112,5 +114,7 @@ public class VirtualDeviceTest {
 		Ui.click("Stop virtual device");
 		Ui.waitForStatus(Ui.VIRTUAL, AVD, "Offline");
 		Ui.waitFor("the emulator to end", () -> emulatorProcess().isEmpty());
+		assertTrue(other.isAlive());
+		other.destroy();
 	}
 }
