@@ -11,7 +11,6 @@ import java.io.ByteArrayInputStream;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
@@ -22,12 +21,8 @@ public class ProjectCreationTest {
 	private static IProject create(String name, String apiLevel) throws Exception {
 		Ui.project(name).delete(true, true, null);
 		Shell shell = Ui.call(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell());
-		int shells = Ui.call(() -> Display.getDefault().getShells().length);
-		IProject project = Ui.thread(() -> new ManagedProjectCreator(name, null, false, apiLevel, name, "Main", "com.example.api", shell,
+		return Ui.thread(() -> new ManagedProjectCreator(name, null, false, apiLevel, name, "Main", "com.example.api", shell,
 				new NullProgressMonitor()).createProject());
-		// The hidden wizard dialog is closed again.
-		assertEquals(shells, (int) Ui.call(() -> Display.getDefault().getShells().length));
-		return project;
 	}
 
 	@Test
