@@ -153,10 +153,10 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	 * Class constructor.
 	 */
 	public DeviceManagerView() {
-		// If the SDK path is not usable, mAvdManager stays null. createVirtualDevice and fillList
-		// check for that.
 		// Network devices are followed whether or not the SDK path is usable.
 		AndroidPlugin.getRemoteManager().addRemoteConfigurationListener(this);
+		// If the SDK path is not usable, mAvdManager stays null. createVirtualDevice and fillList
+		// check for that.
 		try {
 			mSdkLog = this;
 			mSdkManager = SdkManager.createManager(AndroidPlugin.getAndroidSDKPath(), mSdkLog);
