@@ -2,6 +2,7 @@ package com.pelviza.android.debug;
 
 import com.pelviza.android.AndroidPlugin;
 import com.pelviza.android.core.ADBTool;
+import com.pelviza.android.internal.ui.androidConfiguration.IAndroidRemoteConfigurationConstants;
 import com.pelviza.workbench.remoteConfiguration.core.IRemoteConfiguration;
 
 import org.eclipse.core.resources.IProject;
@@ -23,9 +24,8 @@ public class StartupClass implements IStartup {
 
 	@Override
 	public void earlyStartup() {
-		DebugPlugin man = DebugPlugin.getDefault();
-		ILaunchManager lm = man.getLaunchManager();
-		lm.addLaunchListener(new ILaunchListener() {
+		ILaunchManager launchManager = DebugPlugin.getDefault().getLaunchManager();
+		launchManager.addLaunchListener(new ILaunchListener() {
 
 			@Override
 			public void launchRemoved(ILaunch launch) {
@@ -54,8 +54,8 @@ public class StartupClass implements IStartup {
 							connectAllDevices();
 						}
 					}
-				} catch (CoreException e1) {
-					e1.printStackTrace();
+				} catch (CoreException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -93,15 +93,17 @@ public class StartupClass implements IStartup {
 	 */
 	private void connectAllDevices() {
 		IRemoteConfiguration[] remoteConfs = AndroidPlugin
-				.getAllRemoteConfigurations("com.pelviza.android.remoteConfigurationType.android");
+				.getAllRemoteConfigurations(AndroidPlugin.DIGI_ANDROID_REMOTE_CONFIGURATION_ID);
 
 		for (IRemoteConfiguration remoteConf : remoteConfs) {
 			// The try sits inside the loop so one configuration that fails to read does not stop
 			// the others from connecting.
 			try {
-				String ip = remoteConf.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", "");
+				String ip = remoteConf.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS,
+						IAndroidRemoteConfigurationConstants.IP_ADDRESS_DEFAULT);
 				// A missing port falls back to 5555 and a missing IP to an empty string.
-				String portStr = remoteConf.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", "5555");
+				String portStr = remoteConf.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT,
+						IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT);
 				// A port attribute that is not a number makes Integer.valueOf throw
 				// NumberFormatException, which skips only this configuration.
 				ADBTool.connectDevice(ip, Integer.valueOf(portStr));
