@@ -11,7 +11,7 @@ public class DataStream {
 		throw new RuntimeException("Stub!");
 	}
 
-	public DataStream(java.lang.String name, java.lang.String units, java.lang.String[] fowardTo) {
+	public DataStream(java.lang.String name, java.lang.String units, java.lang.String[] forwardTo) {
 		throw new RuntimeException("Stub!");
 	}
 
