@@ -75,9 +75,9 @@ public class EthernetConfiguration {
 
 	/**
 	 * Configures the network mask.
-	 * @param ip The network mask.
+	 * @param netMask The network mask.
 	 */
-	public void setNetMask(java.net.InetAddress ip) {
+	public void setNetMask(java.net.InetAddress netMask) {
 		throw new RuntimeException("Stub!");
 	}
 
