@@ -146,7 +146,7 @@ public class BLEConnection extends BluetoothGattCallback {
 	private BluetoothGattDescriptor writtenDescriptor;
 
 	// Operation timeout in milliseconds
-	private long timeout = 20000;
+	private long timeout = OPERATION_DEFAULT_TIMEOUT;
 
 	// Object to signal the connection state change
 	private Object connectLock = new Object();
@@ -1468,23 +1468,23 @@ public class BLEConnection extends BluetoothGattCallback {
 		switch(status) {
 		// 0 is BluetoothGatt.GATT_SUCCESS. Callbacks only ask for a message on a non-success
 		// status, so this case is not reached from them.
-		case 0:
+		case BluetoothGatt.GATT_SUCCESS:
 			return "Success";
-		case 2: // BluetoothGatt.GATT_READ_NOT_PERMITTED
+		case BluetoothGatt.GATT_READ_NOT_PERMITTED:
 			return "Read not permitted";
-		case 3: // BluetoothGatt.GATT_WRITE_NOT_PERMITTED
+		case BluetoothGatt.GATT_WRITE_NOT_PERMITTED:
 			return "Write not permitted";
-		case 5: // BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION
+		case BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION:
 			return "Insufficient authentication";
-		case 6: // BluetoothGatt.GATT_REQUEST_NOT_SUPPORTED
+		case BluetoothGatt.GATT_REQUEST_NOT_SUPPORTED:
 			return "Request not supported";
-		case 7: // BluetoothGatt.GATT_INVALID_OFFSET
+		case BluetoothGatt.GATT_INVALID_OFFSET:
 			return "Invalid offset";
-		case 13: // BluetoothGatt.GATT_INVALID_ATTRIBUTE_LENGTH
+		case BluetoothGatt.GATT_INVALID_ATTRIBUTE_LENGTH:
 			return "Invalid attribute length";
-		case 15: // BluetoothGatt.GATT_INSUFFICIENT_ENCRYPTION
+		case BluetoothGatt.GATT_INSUFFICIENT_ENCRYPTION:
 			return "Insufficient encryption";
-		case 257: // BluetoothGatt.GATT_FAILURE
+		case BluetoothGatt.GATT_FAILURE:
 			return "Operation failure";
 		}
 		return "Unknown error";
