@@ -1176,16 +1176,16 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private void waitForConnection() throws BLETimeoutException, BLEException {
 		long currentTime = new Date().getTime();
-		// Despite its name, elapsedTime is the absolute deadline, not a duration. With the default
+		// deadline is an absolute time, not a duration. With the default
 		// timeout of 20000 ms and a start time T, the loop gives up once the clock passes T +
 		// 20000, after at most about ten 2-second waits. The same deadline scheme is used by every
 		// waitFor method below.
-		long elapsedTime = currentTime + timeout;
+		long deadline = currentTime + timeout;
 		// The flag is rechecked before every wait because the callback may already have set it,
 		// and sent its notify, before this thread reached wait(). The 2-second slice limits how
 		// long such a missed notify can delay the return. The last slice is not shortened, so the
 		// method can return up to about 2 seconds after the deadline.
-		while (!connectionChanged && new Date().getTime() < elapsedTime) {
+		while (!connectionChanged && new Date().getTime() < deadline) {
 			// An interrupt ends the wait as the deadline does, and the thread keeps its interrupt
 			// status.
 			synchronized (connectLock) {
@@ -1216,8 +1216,8 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private void waitForRSSI() throws BLETimeoutException, BLEException {
 		long currentTime = new Date().getTime();
-		long elapsedTime = currentTime + timeout;
-		while (!rssiRead && new Date().getTime() < elapsedTime) {
+		long deadline = currentTime + timeout;
+		while (!rssiRead && new Date().getTime() < deadline) {
 			synchronized (rssiLock) {
 				// Wait 2 seconds for each 'rssiRead' check iteration.
 				try {rssiLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
@@ -1245,8 +1245,8 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private void waitForServices() throws BLETimeoutException, BLEException {
 		long currentTime = new Date().getTime();
-		long elapsedTime = currentTime + timeout;
-		while (!servicesDiscovered && new Date().getTime() < elapsedTime) {
+		long deadline = currentTime + timeout;
+		while (!servicesDiscovered && new Date().getTime() < deadline) {
 			synchronized (servicesLock) {
 				// Wait 2 seconds for each 'servicesDiscovered' check iteration.
 				try {servicesLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
@@ -1274,8 +1274,8 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private void waitForCharacteristicRead() throws BLETimeoutException, BLEException {
 		long currentTime = new Date().getTime();
-		long elapsedTime = currentTime + timeout;
-		while (!characteristicRead && new Date().getTime() < elapsedTime) {
+		long deadline = currentTime + timeout;
+		while (!characteristicRead && new Date().getTime() < deadline) {
 			synchronized (readLock) {
 				// Wait 2 seconds for each 'characteristicRead' check iteration.
 				try {readLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
@@ -1303,8 +1303,8 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private void waitForCharacteristicWrite() throws BLETimeoutException, BLEException {
 		long currentTime = new Date().getTime();
-		long elapsedTime = currentTime + timeout;
-		while (!characteristicWritten && new Date().getTime() < elapsedTime) {
+		long deadline = currentTime + timeout;
+		while (!characteristicWritten && new Date().getTime() < deadline) {
 			synchronized (writeLock) {
 				// Wait 2 seconds for each 'characteristicWritten' check iteration.
 				try {writeLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
@@ -1332,8 +1332,8 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private void waitForDescriptorRead() throws BLETimeoutException, BLEException {
 		long currentTime = new Date().getTime();
-		long elapsedTime = currentTime + timeout;
-		while (!descriptorRead && new Date().getTime() < elapsedTime) {
+		long deadline = currentTime + timeout;
+		while (!descriptorRead && new Date().getTime() < deadline) {
 			synchronized (descriptorReadLock) {
 				// Wait 2 seconds for each 'descriptorRead' check iteration.
 				try {descriptorReadLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
@@ -1361,8 +1361,8 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	private void waitForDescriptorWrite() throws BLETimeoutException, BLEException {
 		long currentTime = new Date().getTime();
-		long elapsedTime = currentTime + timeout;
-		while (!descriptorWritten && new Date().getTime() < elapsedTime) {
+		long deadline = currentTime + timeout;
+		while (!descriptorWritten && new Date().getTime() < deadline) {
 			synchronized (descriptorWriteLock) {
 				// Wait 2 seconds for each 'descriptorWritten' check iteration.
 				try {descriptorWriteLock.wait(2 * 1000);} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}
