@@ -89,10 +89,10 @@ public enum SensorLocation {
 	static {
 		// The lookupTable declaration must stay above this block, since static initializers run in
 		// textual order.
-		for (SensorLocation bsl : values()) {
+		for (SensorLocation sl : values()) {
 			// IDs run without gaps from 0 to 14. A repeated ID would silently overwrite the
 			// earlier entry.
-			lookupTable.put(bsl.getID(), bsl);
+			lookupTable.put(sl.getID(), sl);
 		}
 	}
 	
@@ -152,9 +152,9 @@ public enum SensorLocation {
 	 */
 	public static String getHeartRateSensorLocationName(int id) {
 		// Null for IDs outside 0 to 14, so callers must handle a missing name.
-		SensorLocation bsl = lookupTable.get(id);
-		if (bsl != null)
-			return bsl.getName();
+		SensorLocation sl = lookupTable.get(id);
+		if (sl != null)
+			return sl.getName();
 		return null;
 	}
 	
