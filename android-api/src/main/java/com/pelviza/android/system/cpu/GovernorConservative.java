@@ -150,11 +150,11 @@ public class GovernorConservative extends GovernorCommonBase {
 	 * <p>The governor will not change the frequency in a single step bigger than this limitation, 
 	 * stated in percentage of the limit.</p>
 	 * 
-	 * @param frequency The maximum frequency step percentage to set.
+	 * @param freqStep The maximum frequency step percentage to set.
 	 * 
 	 * @throws CPUException If there is a problem writing the frequency step percentage.
 	 * 
 	 * @see #getFreqStep()
 	 */
-	public void setFreqStep(int frequency) throws CPUException { throw new RuntimeException("Stub!"); }
+	public void setFreqStep(int freqStep) throws CPUException { throw new RuntimeException("Stub!"); }
 }
