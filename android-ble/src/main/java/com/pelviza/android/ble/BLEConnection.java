@@ -59,7 +59,7 @@ public class BLEConnection extends BluetoothGattCallback {
 	private static final String ERROR_CHARACTERISTIC_NULL = "Characteristic cannot be null";
 	private static final String ERROR_DESCRIPTOR_NULL = "Descriptor cannot be null";
 	private static final String ERROR_VALUE_NULL = "Value cannot be null";
-	private static final String ERROR_COTEXT_NULL = "Android context cannot be null";
+	private static final String ERROR_CONTEXT_NULL = "Android context cannot be null";
 	private static final String ERROR_DEVICE_NULL = "Remote device cannot be null";
 	private static final String ERROR_CONNECTION_LISTENER_NULL = "Connection listener cannot be null";
 	private static final String ERROR_RSSI_LISTENER_NULL = "RSSI listener cannot be null";
@@ -175,7 +175,7 @@ public class BLEConnection extends BluetoothGattCallback {
 	 */
 	BLEConnection(Context context, BluetoothDevice remoteDevice) {
 		if (context == null)
-			throw new NullPointerException(ERROR_COTEXT_NULL);
+			throw new NullPointerException(ERROR_CONTEXT_NULL);
 		if (remoteDevice == null)
 			throw new NullPointerException(ERROR_DEVICE_NULL);
 
@@ -271,7 +271,7 @@ public class BLEConnection extends BluetoothGattCallback {
 
 		// Get connection with the remote BLE device.
 		if (gattConnection == null)
-			gattConnection = remoteDevice.connectGatt(context, false, BLEConnection.this);
+			gattConnection = remoteDevice.connectGatt(context, false, this);
 		else
 			gattConnection.connect();
 

@@ -19,7 +19,7 @@ public class UUIDUtils {
 	/**
 	 * BLE standard UUID sufix.
 	 */
-	private static final String UUID_BLE_SUFIX = "-0000-1000-8000-00805f9b34fb";
+	private static final String UUID_BLE_SUFFIX = "-0000-1000-8000-00805f9b34fb";
 	
 	/**
 	 * Separator used to establish groups in a UUID String.
@@ -237,7 +237,7 @@ public class UUIDUtils {
 			for (int i = 0; i < diff; i++)
 				uuidBuilder.append("0");
 			uuidBuilder.append(uuid);
-			uuidBuilder.append(UUID_BLE_SUFIX);
+			uuidBuilder.append(UUID_BLE_SUFFIX);
 			return UUID.fromString(uuidBuilder.toString());
 		}
 		
@@ -287,7 +287,7 @@ public class UUIDUtils {
 			for (int i = 0; i < diff; i++)
 				uuidBuilder.append("00");
 			uuidBuilder.append(HexUtils.byteArrayToHexString(uuid));
-			uuidBuilder.append(UUID_BLE_SUFIX);
+			uuidBuilder.append(UUID_BLE_SUFFIX);
 			return UUID.fromString(uuidBuilder.toString());
 		}
 		
