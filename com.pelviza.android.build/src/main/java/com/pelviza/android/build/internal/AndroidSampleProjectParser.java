@@ -166,7 +166,7 @@ public class AndroidSampleProjectParser extends XMLSamplesParser {
 			sample.setVisible(true);
 			sample.setTemlatePath(projectFolder.toString());
 			sample.setID(projectFolder.getName());
-			sample.setDefaultIcon(AndroidBuildUIImages.getImage("IMG_ANDROID_ICON"));
+			sample.setDefaultIcon(AndroidBuildUIImages.getImage(AndroidBuildUIImages.IMG_ANDROID_ICON));
 			sample.setProjectPath(projectFolder.toString());
 			fillExtraAttributes(sample, projectFolder);
 			sampleProjects.add(sample);

@@ -77,7 +77,7 @@ public class AndroidProjectWizard extends Wizard implements INewWizard {
 	 * Initialize the default page image descriptor for each page.
 	 */
 	protected void initializeDefaultPageImageDescriptor() {
-		setDefaultPageImageDescriptor(AndroidBuildUIImages.getImageDescriptor("IMG_WIZ_ANDROID"));
+		setDefaultPageImageDescriptor(AndroidBuildUIImages.getImageDescriptor(AndroidBuildUIImages.IMG_WIZ_ANDROID));
 	}
 	
 	/**

@@ -69,7 +69,7 @@ public class AndroidSamplesWizard extends Wizard implements INewWizard, IExecuta
 		// The title is built from the type's display name, which the sample project manager
 		// resolves.
 		setWindowTitle(WorkbenchPrjSamplePlugin.getDefault().getSampleProjectManager().getTypeName(type) + " Application project wizard");
-		setDefaultPageImageDescriptor(AndroidBuildUIImages.getImageDescriptor("IMG_WIZ_ANDROID"));
+		setDefaultPageImageDescriptor(AndroidBuildUIImages.getImageDescriptor(AndroidBuildUIImages.IMG_WIZ_ANDROID));
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class AndroidSamplesPage extends SamplesPage {
 	 */
 	protected ImageDescriptor getDefaultImageDecriptor(String type)
 	{
-		return AndroidBuildUIImages.getImageDescriptor("IMG_WIZ_ANDROID");
+		return AndroidBuildUIImages.getImageDescriptor(AndroidBuildUIImages.IMG_WIZ_ANDROID);
 	}
 
 	/**
