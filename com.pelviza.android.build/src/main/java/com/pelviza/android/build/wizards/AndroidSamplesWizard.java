@@ -1,5 +1,6 @@
 package com.pelviza.android.build.wizards;
 
+import com.pelviza.android.build.AndroidBuildPlugin;
 import com.pelviza.android.build.AndroidBuildUIImages;
 import com.pelviza.android.build.wizards.pages.AndroidSamplesPage;
 import com.pelviza.android.build.wizards.pages.AndroidSamplesReviewPage;
@@ -56,7 +57,7 @@ public class AndroidSamplesWizard extends Wizard implements INewWizard, IExecuta
 	// Variables.
 	private AndroidSamplesPage samplePage;
 	private AndroidSamplesReviewPage reviewPage;
-	private String type = "com.pelviza.android.build.AndroidSample";
+	private String type = AndroidBuildPlugin.ANDROID_SAMPLE_TYPE;
 	
 	/**
 	 * Create a new {@link AndroidSamplesWizard}.
@@ -77,7 +78,7 @@ public class AndroidSamplesWizard extends Wizard implements INewWizard, IExecuta
 	 * the default Android sample type.
 	 */
 	public AndroidSamplesWizard() {
-		this("com.pelviza.android.build.AndroidSample");
+		this(AndroidBuildPlugin.ANDROID_SAMPLE_TYPE);
 	}
 	
 	/*
