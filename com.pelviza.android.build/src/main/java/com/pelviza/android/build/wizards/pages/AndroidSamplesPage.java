@@ -18,6 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -214,7 +215,7 @@ public class AndroidSamplesPage extends SamplesPage {
 		try {
 			// Depth 2 is IResource.DEPTH_INFINITE; the refresh makes the workspace see files
 			// changed directly on disk.
-			proj.refreshLocal(2, new NullProgressMonitor());
+			proj.refreshLocal(IResource.DEPTH_INFINITE, new NullProgressMonitor());
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
