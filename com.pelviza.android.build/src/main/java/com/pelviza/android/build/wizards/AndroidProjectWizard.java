@@ -15,12 +15,14 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jdt.internal.ui.packageview.PackageExplorerPart;
+import org.eclipse.jdt.ui.JavaUI;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.INewWizard;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
@@ -43,8 +45,8 @@ public class AndroidProjectWizard extends Wizard implements INewWizard {
 	// Constants.
 	public static final String WIZARD_NAME = "Android application project wizard";
 	public static final String PROJECT_TYPE_ID = "com.pelviza.android.build.wizards.digiandroidproject";
-	public static final String PACKAGE_EXPLORER_VIEW_ID = "org.eclipse.jdt.ui.PackageExplorer";
-	public static final String PROJECT_EXPLORER_VIEW_ID = "org.eclipse.ui.navigator.ProjectExplorer";
+	public static final String PACKAGE_EXPLORER_VIEW_ID = JavaUI.ID_PACKAGES;
+	public static final String PROJECT_EXPLORER_VIEW_ID = IPageLayout.ID_PROJECT_EXPLORER;
 	
 	// Private variables.
 	private static final String JAVA_EXTENSION = ".java";
