@@ -97,12 +97,12 @@ public class ManagedProjectCreator {
 			@Override
 			public void run() {
 				// Create the new project wizard.
-				NewProjectWizard wizard = new DigiAndroidWizard();
+				DigiAndroidWizard wizard = new DigiAndroidWizard();
 				wizard.init(AndroidBuildPlugin.getDefault().getWorkbench(), null);
 				WizardDialog dialog = new WizardDialog(shell, wizard);
 				// create builds the page controls that setProject reads, so it must come first.
 				dialog.create();
-				((DigiAndroidWizard)wizard).setProject(name, location, isSampleProject, apiLevel, applicationName, packageName, activityName);
+				wizard.setProject(name, location, isSampleProject, apiLevel, applicationName, packageName, activityName);
 				// The dialog is never opened. performFinish is driven directly.
 				dialog.setBlockOnOpen(false);
 				// The handle is taken before finishing because the wizard's performFinish adds the
@@ -122,9 +122,9 @@ public class ManagedProjectCreator {
 						project = null;
 					}
 				}
-				((DigiAndroidWizard)wizard).setCancelInProgress(false);
+				wizard.setCancelInProgress(false);
 				dialog.close();
-				((DigiAndroidWizard)wizard).setCancelInProgress(true);
+				wizard.setCancelInProgress(true);
 			}
 		});
 		return project;

@@ -245,7 +245,7 @@ public class AndroidSamplesPage extends SamplesPage {
 	 * ()
 	 */
 	protected String[] getSupportedPlatforms() {
-		return (String[]) AndroidPlugin.getAndroidSDKAPIs().toArray(
+		return AndroidPlugin.getAndroidSDKAPIs().toArray(
 				new String[AndroidPlugin.getTargetNames().size()]);
 	}
 
