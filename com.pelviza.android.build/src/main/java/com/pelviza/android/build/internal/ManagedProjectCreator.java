@@ -108,9 +108,8 @@ public class ManagedProjectCreator {
 				// The handle is taken before finishing because the wizard's performFinish adds the
 				// nature through this field.
 				project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
-				boolean val = wizard.performFinish();
 				// Remove all if cannot create the project.
-				if (val == false) {
+				if (!wizard.performFinish()) {
 					try {
 						// On failure the project and its content are deleted, and null is
 						// returned.
