@@ -160,7 +160,7 @@ public class ManagedProjectCreator {
 		 * @param packageName The package name.
 		 */
 		public void setProject(String projectName, String location, boolean isSampleProject, String apiLevel, String applicationName, String packageName, String activityName) {
-			Text temp = null;
+			Text textField = null;
 			Control[] children = null;
 			// The page order (name, SDK, sample, application info) and the child indexes below
 			// must match the wizard's layout exactly.
@@ -171,18 +171,18 @@ public class ManagedProjectCreator {
 	
 			// NAME PAGE
 			// Name field.
-			Composite pg = (Composite) namePage.getControl();
-			children = pg.getChildren();
-			temp = (Text)children[1];
-			temp.setText(projectName);
+			Composite nameComposite = (Composite) namePage.getControl();
+			children = nameComposite.getChildren();
+			textField = (Text)children[1];
+			textField.setText(projectName);
 			Button btn = (Button) children[5];
 			// A null location selects the default-location checkbox.
 			if (location == null) 
 				btn.setSelection(true);
 			else {
 				btn.setSelection(false);
-				temp = (Text)children[7];
-				temp.setText(location);
+				textField = (Text)children[7];
+				textField.setText(location);
 			}
 			// Sample.
 			if (isSampleProject) {
@@ -197,23 +197,23 @@ public class ManagedProjectCreator {
 			Group group = (Group)sdkPage.getControl();
 			Table table = (Table)((Composite)group.getChildren()[0]).getChildren()[0];
 			TableItem[] items = table.getItems();
-			String temptext = "";
+			String searchText = "";
 			int index = 0;
 			for (TableItem item: items) {
 				// "... (API 17)" gives "17", which is compared with column 3. A value without "API
 				// n" is compared whole with column 0.
-				temptext = apiLevel;
+				searchText = apiLevel;
 				index = 0;
 				Pattern pattern = Pattern.compile(API_PATTERN, Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(apiLevel);
 				// Extract the API level number from the API level description.
 				if (matcher.find()) {
-					temptext = matcher.group(1);
+					searchText = matcher.group(1);
 					// Search in the API level column of the table.
 					index = 3;
 				}
 				// Rows before the match are unchecked, rows after it are left as they are.
-				if (item.getText(index).equalsIgnoreCase(temptext)) {
+				if (item.getText(index).equalsIgnoreCase(searchText)) {
 					item.setChecked(true);
 					fireSelectionEvent(item.getParent());
 					// The sample page is shown only when an SDK row matched.
@@ -245,19 +245,19 @@ public class ManagedProjectCreator {
 					}
 				}
 				// Text with new project name.
-				temp = (Text)controls[2];
+				textField = (Text)controls[2];
 				// The full project name, suffix included, is used for the new project.
-				temp.setText(projectName);
+				textField.setText(projectName);
 			} else {
 				// APPLICATION INFO PAGE
-				Composite com = (Composite) appPage.getControl();
-				children = com.getChildren();
+				Composite appComposite = (Composite) appPage.getControl();
+				children = appComposite.getChildren();
 				// Application name field.
-				temp = (Text)children[1];
-				temp.setText(applicationName);
+				textField = (Text)children[1];
+				textField.setText(applicationName);
 				// Package name field. 
-				temp = (Text)children[3];
-				temp.setText(packageName);
+				textField = (Text)children[3];
+				textField.setText(packageName);
 				// Activity name field.
 				btn = (Button) children[4];
 				// A null activity name clears the create-activity checkbox.
@@ -265,8 +265,8 @@ public class ManagedProjectCreator {
 					btn.setSelection(false);
 				else {
 					btn.setSelection(true);
-					temp = (Text)children[5];
-					temp.setText(activityName);
+					textField = (Text)children[5];
+					textField.setText(activityName);
 				}
 				fireSelectionEvent(btn);
 			}
@@ -328,11 +328,11 @@ public class ManagedProjectCreator {
 			Event evt = new Event();
 			evt.type = SWT.Selection;
 			evt.widget = control;
-			for (Listener list: control.getListeners(SWT.Selection)) {
+			for (Listener listener: control.getListeners(SWT.Selection)) {
 				// Only typed listeners, such as those added with addSelectionListener, are called.
 				// Untyped listeners get no event.
-				if (list instanceof TypedListener) {
-					list.handleEvent(evt);
+				if (listener instanceof TypedListener) {
+					listener.handleEvent(evt);
 				}
 			}
 		}
