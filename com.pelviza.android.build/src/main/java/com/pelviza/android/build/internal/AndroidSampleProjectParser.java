@@ -125,8 +125,8 @@ public class AndroidSampleProjectParser extends XMLSamplesParser {
 	 * 		   otherwise.
 	 */
 	protected static boolean isDigiProjectFolder(File folder) {
-		for (File subFolder: folder.listFiles()) {
-			if (subFolder.isFile() && subFolder.exists() && subFolder.getName().equals("project.xml"))
+		for (File file: folder.listFiles()) {
+			if (file.isFile() && file.exists() && file.getName().equals("project.xml"))
 				return true;
 		}
 		return false;
@@ -225,15 +225,15 @@ public class AndroidSampleProjectParser extends XMLSamplesParser {
 		Pattern patternActivity = null;
 		Pattern patternActivityName = null;
 		Matcher matcher = null;
-		BufferedReader brd = null;
+		BufferedReader reader = null;
 		try {				
-			brd = new BufferedReader(new FileReader(manifestFile));
+			reader = new BufferedReader(new FileReader(manifestFile));
 			patternPackage = Pattern.compile(PACKAGE_PATTERN);
 			patternActivity = Pattern.compile(ACTIVITY_PATTERN);
 			patternActivityName = Pattern.compile(ANDROID_NAME_PATTERN);
 			// The scan is line based, so each value must sit on the same line as its attribute
 			// name. It stops once the package and activity name are both found.
-			while ((line = brd.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				// Check if we have the ones we need.
 				if (packageNameFound && activityNameFound) break;	
 				// Look for the package name.
@@ -245,10 +245,10 @@ public class AndroidSampleProjectParser extends XMLSamplesParser {
 						// configured.
 						for (int i = 0; i < extraAttributes.size(); i++) {
 							if (extraAttributes.get(i).getName().equalsIgnoreCase("package")) {
-								String temp = matcher.group(1);
-								if (temp == null) 
-									temp = matcher.group(3);
-								sample.addAttribute(extraAttributes.get(i), temp);
+								String packageName = matcher.group(1);
+								if (packageName == null) 
+									packageName = matcher.group(3);
+								sample.addAttribute(extraAttributes.get(i), packageName);
 							}
 						}
 						packageNameFound = true;
@@ -269,10 +269,10 @@ public class AndroidSampleProjectParser extends XMLSamplesParser {
 						if (matcher.find()) {
 							for (int i = 0; i < extraAttributes.size(); i++) {
 								if (extraAttributes.get(i).getName().equalsIgnoreCase("activity")) {
-									String temp = matcher.group(1);
-									if (temp.startsWith("."))
-										temp = temp.substring(1);
-									sample.addAttribute(extraAttributes.get(i), temp);
+									String activityName = matcher.group(1);
+									if (activityName.startsWith("."))
+										activityName = activityName.substring(1);
+									sample.addAttribute(extraAttributes.get(i), activityName);
 								}
 							}
 							activityNameFound = true;
@@ -284,7 +284,7 @@ public class AndroidSampleProjectParser extends XMLSamplesParser {
 			// On a read error, the attributes stored so far are kept.
 			e.printStackTrace();
 		} finally {
-			try { if (brd != null) brd.close(); } catch (IOException e) { }
+			try { if (reader != null) reader.close(); } catch (IOException e) { }
 		}
 	}
 }
