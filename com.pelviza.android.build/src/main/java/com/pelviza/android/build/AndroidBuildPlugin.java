@@ -86,14 +86,14 @@ public class AndroidBuildPlugin extends AbstractUIPlugin {
 	public static void copyTemplate(String projectDir, IWorkbenchSample sample) {
 		String templateFolder = sample.getTemplatePath();
 		File folderRef = new File(templateFolder);
-		for (File subFolder: folderRef.listFiles()) {
+		for (File entry: folderRef.listFiles()) {
 			// Hidden entries (leading ".") and the sample descriptor project.xml (any case) are
 			// not copied. Folders are copied recursively and files one by one.
-			if (subFolder.getName().startsWith(".") || subFolder.getName().equalsIgnoreCase("project.xml"))
+			if (entry.getName().startsWith(".") || entry.getName().equalsIgnoreCase("project.xml"))
 				continue;
-			if (subFolder.isDirectory())
-				FileUtils.copyFolder(subFolder, new File(projectDir + File.separator + subFolder.getName()));
-			else FileUtils.makeSingleCopy(subFolder, new File(projectDir + File.separator + subFolder.getName()));
+			if (entry.isDirectory())
+				FileUtils.copyFolder(entry, new File(projectDir + File.separator + entry.getName()));
+			else FileUtils.makeSingleCopy(entry, new File(projectDir + File.separator + entry.getName()));
 		}
 	}
 	

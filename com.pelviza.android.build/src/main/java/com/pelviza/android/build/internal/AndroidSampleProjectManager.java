@@ -13,10 +13,10 @@ public class AndroidSampleProjectManager extends SampleProjectManager {
 
 	@Override
 	public void parseSampleFolder(String sampleFileName, String sampleFolder) {
-		XMLSamplesParser XMLparser = mapParser.get(sampleFileName);
+		XMLSamplesParser xmlParser = mapParser.get(sampleFileName);
 		AndroidSampleProjectParser parser = new AndroidSampleProjectParser();
-		parser.setSampleType(XMLparser.getSampleType());
-		parser.setAttributes(XMLparser.getExtraAttributes());
+		parser.setSampleType(xmlParser.getSampleType());
+		parser.setAttributes(xmlParser.getExtraAttributes());
 		// Type and attributes are applied first. Without a folder nothing is parsed and the
 		// previous categories and samples stay.
 		if (sampleFolder == null) return;

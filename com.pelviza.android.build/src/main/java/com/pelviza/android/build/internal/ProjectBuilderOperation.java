@@ -132,9 +132,9 @@ public class ProjectBuilderOperation implements IRunnableWithProgress {
 
 			// This constructor takes activityName before packageName, unlike this class's
 			// constructor. Keep the order when editing.
-			ManagedProjectCreator crt = new ManagedProjectCreator(projectName, location, isSampleProject, apiLevel, applicationName,
+			ManagedProjectCreator creator = new ManagedProjectCreator(projectName, location, isSampleProject, apiLevel, applicationName,
 					activityName, packageName, shell, new SubProgressMonitor(monitor, 3));
-			project = crt.createProject();
+			project = creator.createProject();
 			if (project == null) {
 				AndroidBuildPlugin.getStandardDisplay().syncExec(new Runnable() {
 					public void run() {
