@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.dialogs.IOverwriteQuery;
 
 /**
  * This {@link IRunnableWithProgress} runnable class is used to create a project
@@ -110,7 +111,7 @@ public class ProjectBuilderOperation implements IRunnableWithProgress {
 				// Runs from the operation's thread; the query itself switches to the UI thread for
 				// the dialog. "ALL" is handled the same as "YES".
 				String returnId = new ProjectOverwriteQuery(shell, "Android sample application project wizard").queryOverwrite(projectName);
-				if (returnId.equals("NO") || returnId.equals("CANCEL")) {
+				if (returnId.equals(IOverwriteQuery.NO) || returnId.equals(IOverwriteQuery.CANCEL)) {
 					// Declining returns true, so the caller sees no error and getProject returns
 					// the existing project.
 					return true;

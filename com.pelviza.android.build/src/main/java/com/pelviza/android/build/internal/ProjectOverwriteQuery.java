@@ -20,11 +20,11 @@ public class ProjectOverwriteQuery implements IOverwriteQuery {
 	}
 
 	public String queryOverwrite(String file) {
-		String[] returnCodes = {"YES", "NO", "ALL", "CANCEL"};
+		String[] returnCodes = {YES, NO, ALL, CANCEL};
 		int returnVal = openDialog(file);
 		// Indices 0 to 3 follow the button order in openDialog. A negative index from the dialog
 		// becomes "CANCEL".
-		return returnVal < 0 ? "CANCEL" : returnCodes[returnVal]; //$NON-NLS-1$
+		return returnVal < 0 ? CANCEL : returnCodes[returnVal];
 	}
 
 	private int openDialog(final String file) {
