@@ -30,7 +30,7 @@ public class AndroidBuildPlugin extends AbstractUIPlugin {
 
 	// Constants.
 	public static final String PLUGIN_ID = "com.pelviza.android.build";
-	public static final String ANDROID_SAMPLE_TYPE = PLUGIN_ID + "." + "AndroidSample";
+	public static final String ANDROID_SAMPLE_TYPE = PLUGIN_ID + ".AndroidSample";
 	public static final String ANDROID_PROJECT_TYPE = PLUGIN_ID + ".DigiAndroidProject";
 	public static final String PROJECT_FOLDER_SRC = "src";
 	public static final String PROJECT_FOLDER_RES = "res";
