@@ -17,7 +17,7 @@ import org.osgi.framework.Bundle;
 public class AndroidBuildUIImages {
 	
 	private static ImageRegistry imageRegistry;
-	private static final String pathPreffix = "icons/";
+	private static final String pathPrefix = "icons/";
 	
 	// Directory locations.
 	private static final String OBJ = "obj16/";
@@ -26,8 +26,8 @@ public class AndroidBuildUIImages {
 	/**
 	 * A collection of image paths used by this plug-in.
 	 */
-	public static final String WIZ_ANDROID = pathPreffix + WIZBAN + "android_wiz.png";
-	public static final String ANDROID_ICON = pathPreffix + OBJ + "android.png";
+	public static final String WIZ_ANDROID = pathPrefix + WIZBAN + "android_wiz.png";
+	public static final String ANDROID_ICON = pathPrefix + OBJ + "android.png";
 
 	/**
 	 * A collection of image names used by ImageRegistry.
