@@ -507,7 +507,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		createAction.setEnabled(false);
 		createAction.setText("Create Device");
 		createAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("ETOOL_NEW_CONFIG"));
+		.getImageDescriptor(AndroidUIImages.IMG_ETOOL_NEW_CONFIG));
 	}
 
 	/**
@@ -523,7 +523,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		removeAction.setEnabled(false);
 		removeAction.setText("Remove Device");
 		removeAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("ETOOL_REMOVE_CONFIG"));
+		.getImageDescriptor(AndroidUIImages.IMG_ETOOL_REMOVE_CONFIG));
 	}
 
 	/**
@@ -539,7 +539,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		editAction.setEnabled(false);
 		editAction.setText("Edit Device");
 		editAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("ETOOL_COPY_EDIT_CONFIG"));
+		.getImageDescriptor(AndroidUIImages.IMG_ETOOL_COPY_EDIT_CONFIG));
 	}
 
 	/**
@@ -555,7 +555,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		connectAction.setEnabled(false);
 		connectAction.setText("Connect Device");
 		connectAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("IMG_OBJ_GREEN_BALL"));
+		.getImageDescriptor(AndroidUIImages.IMG_OBJ_GREEN_BALL));
 	}
 
 	/**
@@ -571,7 +571,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		disconnectAction.setEnabled(false);
 		disconnectAction.setText("Disconnect Device");
 		disconnectAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("IMG_OBJ_RED_BALL"));
+		.getImageDescriptor(AndroidUIImages.IMG_OBJ_RED_BALL));
 	}
 
 	/**
@@ -587,7 +587,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		installAction.setEnabled(false);
 		installAction.setText("Install App");
 		installAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("IMG_OBJ_INSTALL_ICON"));
+		.getImageDescriptor(AndroidUIImages.IMG_OBJ_INSTALL_ICON));
 	}
 
 	/**
@@ -603,7 +603,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		screenshotAction.setEnabled(false);
 		screenshotAction.setText("Take a screenshot of the device");
 		screenshotAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("IMG_OBJ_SCREENSHOT"));
+		.getImageDescriptor(AndroidUIImages.IMG_OBJ_SCREENSHOT));
 	}
 	
 	/**
@@ -619,7 +619,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		helpAction.setEnabled(true);
 		helpAction.setText("Devices view help");
 		helpAction.setImageDescriptor(AndroidUIImages
-		.getImageDescriptor("IMG_OBJ_HELP_ICON"));
+		.getImageDescriptor(AndroidUIImages.IMG_OBJ_HELP_ICON));
 	}
 
 	/**
@@ -645,7 +645,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private void createCreatePopup() {
 		// No text is set here. The selection listener sets it before this item is ever enabled.
 		createPopup = new MenuItem(popup, SWT.PUSH);
-		createPopup.setImage(AndroidUIImages.getImage("ETOOL_NEW_CONFIG"));
+		createPopup.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_ETOOL_NEW_CONFIG));
 		createPopup.setEnabled(false);
 		createPopup.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -661,7 +661,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private void createRemovePopup() {
 		removePopup = new MenuItem(popup, SWT.PUSH);
 		removePopup.setText("Remove device");
-		removePopup.setImage(AndroidUIImages.getImage("ETOOL_REMOVE_CONFIG"));
+		removePopup.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_ETOOL_REMOVE_CONFIG));
 		removePopup.setEnabled(false);
 		removePopup.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -678,7 +678,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		editPopup = new MenuItem(popup, SWT.PUSH);
 		editPopup.setText("Edit device");
 		editPopup.setImage(AndroidUIImages
-		.getImage("ETOOL_COPY_EDIT_CONFIG"));
+		.getImage(AndroidUIImages.IMG_ETOOL_COPY_EDIT_CONFIG));
 		editPopup.setEnabled(false);
 		editPopup.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -694,7 +694,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private void createConnectPopup() {
 		connectPopup = new MenuItem(popup, SWT.PUSH);
 		connectPopup.setText("Connect device");
-		connectPopup.setImage(AndroidUIImages.getImage("IMG_OBJ_GREEN_BALL"));
+		connectPopup.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_OBJ_GREEN_BALL));
 		connectPopup.setEnabled(false);
 		connectPopup.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -710,7 +710,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private void createDisconnectPopup() {
 		disconnectPopup = new MenuItem(popup, SWT.PUSH);
 		disconnectPopup.setText("Disconnect device");
-		disconnectPopup.setImage(AndroidUIImages.getImage("IMG_OBJ_RED_BALL"));
+		disconnectPopup.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_OBJ_RED_BALL));
 		disconnectPopup.setEnabled(false);
 		disconnectPopup.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -726,7 +726,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private void createInstallPopup() {
 		installPopup = new MenuItem(popup, SWT.PUSH);
 		installPopup.setText("Install app");
-		installPopup.setImage(AndroidUIImages.getImage("IMG_OBJ_INSTALL_ICON"));
+		installPopup.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_OBJ_INSTALL_ICON));
 		installPopup.setEnabled(false);
 		installPopup.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -742,7 +742,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private void createScreenshotPopup() {
 		screenshotPopup = new MenuItem(popup, SWT.PUSH);
 		screenshotPopup.setText("Take Screenshot");
-		screenshotPopup.setImage(AndroidUIImages.getImage("IMG_OBJ_SCREENSHOT"));
+		screenshotPopup.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_OBJ_SCREENSHOT));
 		screenshotPopup.setEnabled(false);
 		screenshotPopup.addSelectionListener(new SelectionAdapter() {
 			@Override
