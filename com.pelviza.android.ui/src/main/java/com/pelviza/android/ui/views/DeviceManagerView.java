@@ -22,6 +22,7 @@ import com.pelviza.android.devices.Category;
 import com.pelviza.android.devices.NetworkAndroidDevice;
 import com.pelviza.android.devices.PhysicAndroidDevice;
 import com.pelviza.android.devices.VirtualAndroidDevice;
+import com.pelviza.android.internal.ui.androidConfiguration.IAndroidRemoteConfigurationConstants;
 import com.pelviza.android.AndroidUIImages;
 import com.pelviza.android.ui.avd.AvdStartDialog;
 import com.pelviza.android.ui.internal.AndroidDevicesContentProvider;
@@ -235,15 +236,15 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		virtualCategory.clearList();
 		networkCategory.clearList();
 		
-		IRemoteConfiguration[] networkDevices = AndroidPlugin.getAllRemoteConfigurations("com.pelviza.android.remoteConfigurationType.android");
+		IRemoteConfiguration[] networkDevices = AndroidPlugin.getAllRemoteConfigurations(AndroidPlugin.DIGI_ANDROID_REMOTE_CONFIGURATION_ID);
 		for (IRemoteConfiguration networkDevice : networkDevices) {
 			try {				
 				String ipAddress = networkDevice
-				.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", "");
+				.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, IAndroidRemoteConfigurationConstants.IP_ADDRESS_DEFAULT);
 				// Without a port attribute, 5555 is used. A non-numeric port skips only that
 				// configuration.
 				int port = Integer.parseInt(networkDevice.getAttribute(
-						"com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", "5555"));
+						IAndroidRemoteConfigurationConstants.ATTR_IP_PORT, IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT));
 
 				String name = networkDevice.getName();
 
@@ -1099,12 +1100,12 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		} else if (selection.getFirstElement() instanceof NetworkAndroidDevice) {
 			try {
 				String ip = selectedDevice
-				.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", "");
+				.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, IAndroidRemoteConfigurationConstants.IP_ADDRESS_DEFAULT);
 				String port = selectedDevice.getAttribute(
-						"com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", "5555");
+						IAndroidRemoteConfigurationConstants.ATTR_IP_PORT, IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT);
 				// USE_DEFAULT_PORT defaults to true when the configuration does not set it.
 				Boolean useDefaultPort = selectedDevice.getAttribute(
-						"com.pelviza.workbench.remoteConfiguration.Android.USE_DEFAULT_PORT", true);
+						IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, IAndroidRemoteConfigurationConstants.USE_DEFAULT_PORT_DEFAULT);
 				this.runWithProgress(declareConnectDeviceRunnable(ip, port, useDefaultPort));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -1146,13 +1147,13 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		} else if (selection.getFirstElement() instanceof NetworkAndroidDevice) {
 			try {
 				String ip = selectedDevice
-				.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", "");
+				.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, IAndroidRemoteConfigurationConstants.IP_ADDRESS_DEFAULT);
 
 				String port = selectedDevice.getAttribute(
-						"com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", "5555");
+						IAndroidRemoteConfigurationConstants.ATTR_IP_PORT, IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT);
 
 				Boolean useDefaultPort = selectedDevice.getAttribute(
-						"com.pelviza.workbench.remoteConfiguration.Android.USE_DEFAULT_PORT", true);
+						IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, IAndroidRemoteConfigurationConstants.USE_DEFAULT_PORT_DEFAULT);
 
 				this.runWithProgress(declareDisconnectDeviceRunnable(ip, port, useDefaultPort));
 			} catch (NumberFormatException e) {
