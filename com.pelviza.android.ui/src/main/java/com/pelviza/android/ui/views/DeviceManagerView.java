@@ -139,9 +139,9 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 
 	// Category types: 0 = physic, 1 = virtual, 2 = network.
 	private Category[] categories = new Category[3];
-	private Category virtualCategory = new Category(1);
-	private Category physicCategory = new Category(0);
-	private Category networkCategory = new Category(2);
+	private Category virtualCategory = new Category(AbstractAndroidDevice.VIRTUAL_ANDROID_DEVICE);
+	private Category physicCategory = new Category(AbstractAndroidDevice.PHYSIC_ANDROID_DEVICE);
+	private Category networkCategory = new Category(AbstractAndroidDevice.NETWORK_ANDROID_DEVICE);
 
 	private SdkManager mSdkManager;
 	private AvdManager mAvdManager;
@@ -368,17 +368,17 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 
 							// Check the category type. Only virtual and network 
 							// can have a device created.
-							if (((Category) selection.getFirstElement()).getType() == 0) {
+							if (((Category) selection.getFirstElement()).getType() == AbstractAndroidDevice.PHYSIC_ANDROID_DEVICE) {
 								createAction.setEnabled(false);
 								createAction.setText("Create physic device");
 								createPopup.setEnabled(false);
 								createPopup.setText("Create physic device");
-							} else if (((Category) selection.getFirstElement()).getType() == 1) {
+							} else if (((Category) selection.getFirstElement()).getType() == AbstractAndroidDevice.VIRTUAL_ANDROID_DEVICE) {
 								createAction.setEnabled(true);
 								createAction.setText("Create virtual device");
 								createPopup.setEnabled(true);
 								createPopup.setText("Create virtual device");
-							} else if (((Category) selection.getFirstElement()).getType() == 2) {
+							} else if (((Category) selection.getFirstElement()).getType() == AbstractAndroidDevice.NETWORK_ANDROID_DEVICE) {
 								createAction.setEnabled(true);
 								createAction.setText("Create network device");
 								createPopup.setEnabled(true);
@@ -887,10 +887,10 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	 */
 	private void handleCreatePressed() {
 		if (selection.getFirstElement() instanceof Category) {
-			if (((Category) selection.getFirstElement()).getType() == 1) {
+			if (((Category) selection.getFirstElement()).getType() == AbstractAndroidDevice.VIRTUAL_ANDROID_DEVICE) {
 				// Create virtual device.
 				createVirtualDevice();
-			} else if (((Category) selection.getFirstElement()).getType() == 2) {
+			} else if (((Category) selection.getFirstElement()).getType() == AbstractAndroidDevice.NETWORK_ANDROID_DEVICE) {
 				// Create network device.
 				createNetworkDevice();
 			}

@@ -25,11 +25,11 @@ public class DevicesSorter extends ViewerSorter {
 			Category category = (Category)element;
 			switch (category.getType()) {
 			// Types 0 to 2 rank 1 to 3. Every other type shares rank 4.
-			case 0: 
+			case AbstractAndroidDevice.PHYSIC_ANDROID_DEVICE: 
 				return 1;
-			case 1: 
+			case AbstractAndroidDevice.VIRTUAL_ANDROID_DEVICE: 
 				return 2;
-			case 2: 
+			case AbstractAndroidDevice.NETWORK_ANDROID_DEVICE: 
 				return 3;
 			default: 
 				return 4;

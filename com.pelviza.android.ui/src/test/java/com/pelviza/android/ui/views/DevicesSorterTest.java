@@ -3,6 +3,7 @@ package com.pelviza.android.ui.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.pelviza.android.devices.AbstractAndroidDevice;
 import com.pelviza.android.devices.Category;
 import com.pelviza.android.devices.VirtualAndroidDevice;
 
@@ -14,9 +15,9 @@ public class DevicesSorterTest {
 
 	@Test
 	public void categoriesAreOrderedPhysicVirtualNetworkThenOthers() {
-		assertTrue(sorter.compare(null, new Category(0), new Category(1)) < 0);
-		assertTrue(sorter.compare(null, new Category(2), new Category(1)) > 0);
-		assertTrue(sorter.compare(null, new Category(2), new Category(7)) < 0);
+		assertTrue(sorter.compare(null, new Category(AbstractAndroidDevice.PHYSIC_ANDROID_DEVICE), new Category(AbstractAndroidDevice.VIRTUAL_ANDROID_DEVICE)) < 0);
+		assertTrue(sorter.compare(null, new Category(AbstractAndroidDevice.NETWORK_ANDROID_DEVICE), new Category(AbstractAndroidDevice.VIRTUAL_ANDROID_DEVICE)) > 0);
+		assertTrue(sorter.compare(null, new Category(AbstractAndroidDevice.NETWORK_ANDROID_DEVICE), new Category(7)) < 0);
 	}
 
 	@Test
