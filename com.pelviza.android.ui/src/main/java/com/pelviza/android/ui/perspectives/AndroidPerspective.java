@@ -1,5 +1,7 @@
 package com.pelviza.android.ui.perspectives;
 
+import com.pelviza.android.ui.views.DeviceManagerView;
+
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -23,7 +25,7 @@ public class AndroidPerspective implements IPerspectiveFactory {
 	private final String REMOTE_FILE_EXPLORER_VIEW_ID= "com.android.ide.eclipse.ddms.views.FileExplorerView";   //$NON-NLS-1$
 	private final String PACKAGE_EXPLORER_VIEW_ID    = "org.eclipse.jdt.ui.PackageExplorer";   //$NON-NLS-1$
 	private final String NAVIGATOR_VIEW_ID           = "org.eclipse.ui.views.ResourceNavigator";   //$NON-NLS-1$
-	private final String ANDROID_DEVICE_MANAGER_VIEW_ID = "com.pelviza.android.ui.devicemanager";
+	private final String ANDROID_DEVICE_MANAGER_VIEW_ID = DeviceManagerView.VIEW_ID;
 
 	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IPerspectiveFactory#createInitialLayout(org.eclipse.ui.IPageLayout)
