@@ -248,8 +248,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 
 				String name = networkDevice.getName();
 
-				NetworkAndroidDevice netdev = new NetworkAndroidDevice(name, ipAddress, port, networkDevice);
-				networkCategory.addDevice(netdev);
+				networkCategory.addDevice(new NetworkAndroidDevice(name, ipAddress, port, networkDevice));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (CoreException e) {
@@ -1174,8 +1173,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 
 		FileDialog dialog = new FileDialog(AndroidPlugin.getStandardDisplay().getActiveShell());
 		dialog.setText("Select apk file to install");
-		String filterExt[] = { "*.apk" };
-		dialog.setFilterExtensions(filterExt);
+		dialog.setFilterExtensions(new String[] { "*.apk" });
 		String apkFilePath = dialog.open();
 
 		if (apkFilePath == null)
@@ -1471,7 +1469,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private IRunnableWithProgress declareInstallRunnable(
 			final String serialID, final File apkFile) {
 
-		IRunnableWithProgress runnable = new IRunnableWithProgress() {
+		return new IRunnableWithProgress() {
 			@Override
 			public void run(IProgressMonitor monitor)
 			throws InvocationTargetException, InterruptedException {
@@ -1491,7 +1489,6 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				monitor.done();
 			}
 		};
-		return runnable;
 	}
 
 	/**
@@ -1504,7 +1501,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private IRunnableWithProgress declareConnectDeviceRunnable(
 			final String ip, final String port, final boolean useDefaultPort) {
 
-		IRunnableWithProgress runnable = new IRunnableWithProgress() {
+		return new IRunnableWithProgress() {
 			@Override
 			public void run(IProgressMonitor monitor)
 			throws InvocationTargetException, InterruptedException {
@@ -1527,7 +1524,6 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				monitor.done();
 			}
 		};
-		return runnable;
 	}
 
 	/**
@@ -1540,7 +1536,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	private IRunnableWithProgress declareDisconnectDeviceRunnable(
 			final String ip, final String port, final boolean useDefaultPort) {
 
-		IRunnableWithProgress runnable = new IRunnableWithProgress() {
+		return new IRunnableWithProgress() {
 			@Override
 			public void run(IProgressMonitor monitor)
 			throws InvocationTargetException, InterruptedException {
@@ -1561,7 +1557,6 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				monitor.done();
 			}
 		};
-		return runnable;
 	}
 
 	/**
@@ -1695,7 +1690,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	 */
 	private TimerTask declareConfigurationChangedTimerTask() {
 
-		TimerTask task = new TimerTask() {
+		return new TimerTask() {
 			@Override
 			public void run() {
 				// TimerTask.run executes on the timer's own thread, so the tree work is posted to
@@ -1713,8 +1708,6 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 						});
 			}
 		};
-
-		return task;
 	}
 
 	/*
