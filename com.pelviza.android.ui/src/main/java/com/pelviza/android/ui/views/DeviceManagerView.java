@@ -912,7 +912,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	 */
 	private void createVirtualDevice() {
 		if (mAvdManager == null) {
-			openSyncDialog(true, "AVD Error",
+			openAsyncDialog(true, "AVD Error",
 			"Android SDK path is not correctly set. Please configure it" +
 			"properly and try again.");
 		} else {
@@ -1450,11 +1450,11 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		try {
 			// fork=true runs the operation off the UI thread, and cancelable=false hides the
 			// cancel button. Any dialog shown from the operation therefore goes through
-			// openSyncDialog.
+			// openAsyncDialog.
 			PlatformUI.getWorkbench().getProgressService().run(true, false, op);
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
-			openSyncDialog(true, "Device Manager", "The operation failed:\n\n" + e.getCause());
+			openAsyncDialog(true, "Device Manager", "The operation failed:\n\n" + e.getCause());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -1480,10 +1480,10 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				// The install counts as successful when ADBTool's output contains "success" in any
 				// case, for example "Success".
 				if (installResult.toLowerCase().contains("success")) {
-					openSyncDialog(false, "Successfull installation",
+					openAsyncDialog(false, "Successfull installation",
 					"The application was successfuly installed.");
 				} else {
-					openSyncDialog(true, "Installation failed",
+					openAsyncDialog(true, "Installation failed",
 							"Application install failed:\n\n" + installResult);
 				}
 				monitor.done();
@@ -1518,7 +1518,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				}
 
 				if (!success) {
-					openSyncDialog(true, "Error connecting device",
+					openAsyncDialog(true, "Error connecting device",
 					"Could not connect device to debugging link.");
 				}
 				monitor.done();
@@ -1551,7 +1551,7 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 				}
 
 				if (!success) {
-					openSyncDialog(true, "Error disconnecting device",
+					openAsyncDialog(true, "Error disconnecting device",
 					"Could not disconnect device from debugging link.");
 				}
 				monitor.done();
@@ -1566,9 +1566,9 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 	 * @param title the title of the window
 	 * @param message the message to display in the window
 	 */
-	private void openSyncDialog(final boolean error, final String title,
+	private void openAsyncDialog(final boolean error, final String title,
 			final String message) {
-		// Despite the method name, asyncExec returns before the dialog is shown. A forked progress
+		// asyncExec returns before the dialog is shown. A forked progress
 		// job can therefore call this without waiting for the user.
 		AndroidPlugin.getStandardDisplay().asyncExec(new Runnable() {
 			@Override
