@@ -1121,14 +1121,14 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		// Virtual devices are stopped on Windows with taskkill by window title, and elsewhere by
 		// killing the emulator process.
 		if (selection.getFirstElement() instanceof VirtualAndroidDevice) {
-			String sn = ((VirtualAndroidDevice)selection.getFirstElement()).getSerialNumber();
+			String serialNumber = ((VirtualAndroidDevice)selection.getFirstElement()).getSerialNumber();
 			String name = ((VirtualAndroidDevice)selection.getFirstElement()).getName();
 
 			if (AndroidPlugin.isWindows()){
 				// The emulator window title is built from the serial text after its first '-' plus
 				// ":" and the AVD name. For example, "emulator-5554" and "Foo" give "5554:Foo". If
 				// the serial has no '-', indexOf returns -1 and the whole serial is used.
-				String title = sn.substring(sn.indexOf("-")+1) + ":" + name;
+				String title = serialNumber.substring(serialNumber.indexOf("-")+1) + ":" + name;
 				// The quotes are part of the argument so that the filter expression with its
 				// spaces stays one argument when the array is joined into a Windows command line.
 				// "eq" requires the title to match exactly.
@@ -1598,10 +1598,10 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 		try {
 			// "ps -aux" is only used on non-Windows hosts. The Windows path uses taskkill instead.
 			Process ps = Runtime.getRuntime().exec(RUNNING_PROCESSES_COMMAND);
-			BufferedReader bri = new BufferedReader(new InputStreamReader(ps.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(ps.getInputStream()));
 			String line = null;
 			boolean foundLine = false;
-			while ((line = bri.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				// Only the first process line containing "-avd " plus the whole AVD name is used,
 				// so "Foo" does not find the emulator of "Foo2". The search stops there, and that
 				// line is what the PID pattern is applied to.
@@ -1612,10 +1612,10 @@ public class DeviceManagerView extends ViewPart implements ILogger,
 			}
 			// false means no emulator process for this AVD was found, so no signal is sent.
 			if (!foundLine) {
-				bri.close();
+				reader.close();
 				return false;
 			}
-			bri.close();
+			reader.close();
 			// Get the process ID of the emulator on <line>.
 			Pattern processPattern = Pattern.compile(PROCESS_ID_PATTERN);
 			Matcher matcher = processPattern.matcher(line);
