@@ -208,7 +208,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 		adbConnectionImageLabel = new Label(adbGroup, SWT.NONE);
 		// The status stays "Unknown" and both buttons stay disabled until the first status check
 		// runs.
-		adbConnectionImageLabel.setImage(AndroidUIImages.getImage("IMG_OBJ_YELLOW_BALL"));
+		adbConnectionImageLabel.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_OBJ_YELLOW_BALL));
 		adbConnectionImageLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
 
 		adbConnectionStatusLabel = new Label(adbGroup, SWT.LEFT);
@@ -299,7 +299,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 
 	@Override
 	public Image getImage() {
-		return AndroidUIImages.getImage("IMG_VIEW_GENERAL_TAB");
+		return AndroidUIImages.getImage(AndroidUIImages.IMG_VIEW_GENERAL_TAB);
 	}
 
 	@Override
@@ -615,10 +615,10 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 		connectADBButton.setEnabled(!connected);
 		disconnectADBButton.setEnabled(connected);
 		if (connected) {
-			adbConnectionImageLabel.setImage(AndroidUIImages.getImage("IMG_OBJ_GREEN_BALL"));
+			adbConnectionImageLabel.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_OBJ_GREEN_BALL));
 			adbConnectionStatusLabel.setText(STATUS_CONNECTED_TEXT);
 		} else {
-			adbConnectionImageLabel.setImage(AndroidUIImages.getImage("IMG_OBJ_RED_BALL"));
+			adbConnectionImageLabel.setImage(AndroidUIImages.getImage(AndroidUIImages.IMG_OBJ_RED_BALL));
 			adbConnectionStatusLabel.setText(STATUS_DISCONNECTED_TEXT);
 		}
 	}
