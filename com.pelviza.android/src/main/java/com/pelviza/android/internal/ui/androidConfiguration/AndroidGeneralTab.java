@@ -324,24 +324,24 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 
 	@Override
 	public void performApply(IRemoteConfigurationWorkingCopy configuration, boolean applyPressed) {
-		configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS",
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS,
 				ipText.getText());
-		configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.USE_DEFAULT_PORT",
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT,
 				useDefaultPortButton.getSelection());
 		// When the default port is selected, "5555" is stored whatever the port field holds.
 		if (useDefaultPortButton.getSelection())
-			configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT",
+			configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT,
 					"5555");
 		else
-			configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT",
+			configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT,
 					portText.getText());
-		configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.VALIDATE_CONNECTION",
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_VALIDATE_CONNECTION,
 				validateConnectionCheckButton.getSelection());
 
 		boolean forceValidation = false;
 		// A failed read counts as no forced validation.
 		try {
-			forceValidation = configuration.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.FORCE_VALIDATION", forceValidation);
+			forceValidation = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_FORCE_VALIDATION_ON_APPLY, forceValidation);
 		} catch (CoreException e) {
 			forceValidation = false;
 		}
@@ -349,16 +349,16 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 		// with the checkbox set; the flag is then cleared so it triggers only once.
 		if (forceValidation || applyPressed && validateConnectionCheckButton.getSelection()) {
 			validateConnectionOnApply();
-			configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.FORCE_VALIDATION", false);
+			configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_FORCE_VALIDATION_ON_APPLY, false);
 		}
 	}
 
 	@Override
 	public void setDefaults(IRemoteConfigurationWorkingCopy configuration) {
-		configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", "");
-		configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT", "5555");
-		configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.USE_DEFAULT_PORT", true);
-		configuration.setAttribute("com.pelviza.workbench.remoteConfiguration.Android.VALIDATE_CONNECTION", true);
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, "");
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT, "5555");
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, true);
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_VALIDATE_CONNECTION, true);
 	}
 
 	@Override
@@ -541,7 +541,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 			boolean validate = true;
 			try {
 				// When the read fails, the checkbox defaults to checked.
-				validate = configuration.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.VALIDATE_CONNECTION", true);
+				validate = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_VALIDATE_CONNECTION, true);
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
 			}
@@ -559,7 +559,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 		if (ipText != null) {
 			ip = "";
 			try {
-				ip = configuration.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_ADDRESS", "");
+				ip = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, "");
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
 			}
@@ -570,7 +570,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 			// "5555" is the fallback when the attribute is missing or cannot be read.
 			port = "5555";
 			try {
-				port = configuration.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.IP_PORT",
+				port = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT,
 						"5555");
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
@@ -582,7 +582,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 			boolean useDefaultPort = true;
 
 			try {
-				useDefaultPort = configuration.getAttribute("com.pelviza.workbench.remoteConfiguration.Android.USE_DEFAULT_PORT", true);
+				useDefaultPort = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, true);
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
 			}
