@@ -331,7 +331,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 		// When the default port is selected, "5555" is stored whatever the port field holds.
 		if (useDefaultPortButton.getSelection())
 			configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT,
-					"5555");
+					IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT);
 		else
 			configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT,
 					portText.getText());
@@ -355,10 +355,10 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 
 	@Override
 	public void setDefaults(IRemoteConfigurationWorkingCopy configuration) {
-		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, "");
-		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT, "5555");
-		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, true);
-		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_VALIDATE_CONNECTION, true);
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, IAndroidRemoteConfigurationConstants.IP_ADDRESS_DEFAULT);
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT, IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT);
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, IAndroidRemoteConfigurationConstants.USE_DEFAULT_PORT_DEFAULT);
+		configuration.setAttribute(IAndroidRemoteConfigurationConstants.ATTR_VALIDATE_CONNECTION, IAndroidRemoteConfigurationConstants.USE_VALIDATE_CONNECTION_DEFAULT);
 	}
 
 	@Override
@@ -541,7 +541,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 			boolean validate = true;
 			try {
 				// When the read fails, the checkbox defaults to checked.
-				validate = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_VALIDATE_CONNECTION, true);
+				validate = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_VALIDATE_CONNECTION, IAndroidRemoteConfigurationConstants.USE_VALIDATE_CONNECTION_DEFAULT);
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
 			}
@@ -559,7 +559,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 		if (ipText != null) {
 			ip = "";
 			try {
-				ip = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, "");
+				ip = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_ADDRESS, IAndroidRemoteConfigurationConstants.IP_ADDRESS_DEFAULT);
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
 			}
@@ -568,10 +568,10 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 
 		if (portText != null) {
 			// "5555" is the fallback when the attribute is missing or cannot be read.
-			port = "5555";
+			port = IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT;
 			try {
 				port = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_IP_PORT,
-						"5555");
+						IAndroidRemoteConfigurationConstants.IP_PORT_DEFAULT);
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
 			}
@@ -582,7 +582,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 			boolean useDefaultPort = true;
 
 			try {
-				useDefaultPort = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, true);
+				useDefaultPort = configuration.getAttribute(IAndroidRemoteConfigurationConstants.ATTR_USE_DEFAULT_PORT, IAndroidRemoteConfigurationConstants.USE_DEFAULT_PORT_DEFAULT);
 			} catch (CoreException e) {
 				RemoteConfigurationPlugin.log(null, e);
 			}
