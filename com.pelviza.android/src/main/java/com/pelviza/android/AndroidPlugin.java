@@ -357,7 +357,7 @@ public class AndroidPlugin extends AbstractUIPlugin {
 				        // at most one name.
 				        while (!found && (line = br.readLine()) != null) {
 				        	if (line.startsWith("Platform.Version=")) {
-				        		targetNames.add("Android " + line.substring(line.indexOf("=") + 1));
+				        		targetNames.add(ANDROID_PREFIX + line.substring(line.indexOf("=") + 1));
 				        		found = true;
 				        	}
 				        }//end-while

@@ -60,7 +60,7 @@ public class ExternalBrowserLink implements ILiveHelpAction {
 			support = PlatformUI.getWorkbench().getBrowserSupport();
 			int style = 0;
 			// Browser style flag 0x80
-			style |= 0x80;
+			style |= IWorkbenchBrowserSupport.AS_EXTERNAL;
 			IWebBrowser browser = support.createBrowser(style, BROWSER_ID, PAGE_NAME, encodedURL);
 			if (browser!=null)
 				browser.openURL(new URL(encodedURL));

@@ -15,6 +15,6 @@ public class PreferenceInitializer extends AbstractPreferenceInitializer {
 		IPreferenceStore store = AndroidPlugin.getDefault().getPreferenceStore();
 		// Registers the ANDROIDDIR default in the plugin store, so reads get this value until a
 		// path is saved.
-		store.setDefault("ANDROIDDIR", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		store.setDefault(AndroidPlugin.P_ANDROID_FRAMEWORK, AndroidPlugin.DEFAULT_ANDROID_DIR);
 	}
 }
