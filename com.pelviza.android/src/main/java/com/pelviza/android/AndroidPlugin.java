@@ -121,9 +121,9 @@ public class AndroidPlugin extends AbstractUIPlugin {
 	public static String completePath(String path) {
 		// The separator appended is always a forward slash. Null and empty paths are returned
 		// unchanged, so "C:/android" becomes "C:/android/" and "/opt/android/" stays as it is.
-		String backslash = "/";
-		if (path != null && path.length() > 0 && !path.endsWith(backslash)) {
-			return path + backslash;
+		String slash = "/";
+		if (path != null && path.length() > 0 && !path.endsWith(slash)) {
+			return path + slash;
 		}
 		return path;
 	}	
