@@ -47,7 +47,7 @@ public class ADBTool {
 	public static final int ADB_COMMAND_TIMEOUT             = 10;         // ADB commands timeout in seconds.
 
 	/* Variables */
-	private static String command = null;
+	private static String output = null;
 
 
 	/* Flag set when the running command has finished */
@@ -234,7 +234,7 @@ public class ADBTool {
 	private static String startCommandThread(final String[] processCommand, int timeout) {
 
 		// Both fields are static and shared by every call, so they are reset before each run.
-		command = null;
+		output = null;
 		finished = false;
 		Thread commandThread = new Thread() {
 			@Override
@@ -263,8 +263,8 @@ public class ADBTool {
 					}
 					is.close();
 					// The output is stored before the flag is raised, because the waiting loop
-					// returns command as soon as it sees finished.
-					command = sb.toString();
+					// returns output as soon as it sees finished.
+					output = sb.toString();
 					finished = true;
 				} catch (IOException e) {
 					// On a start or read failure, for example without an adb executable, the
@@ -291,7 +291,7 @@ public class ADBTool {
 			// On timeout a non-null message is returned instead of the output.
 			return "Timeout executing command"; //$NON-NLS-1$
 		}
-		return command;
+		return output;
 	}
 
 	/**
