@@ -278,10 +278,10 @@ public class ADBTool {
 			}
 		};
 		// The deadline is in milliseconds. Example: a timeout of 10 gives now + 10000.
-		long timeLine = new Date().getTime() + (timeout * 1000);
+		long deadline = new Date().getTime() + (timeout * 1000);
 		commandThread.start();
 		// Polls every 100 ms until the worker finishes or the deadline passes.
-		while (!finished && (new Date().getTime() < timeLine)) {
+		while (!finished && (new Date().getTime() < deadline)) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {}
