@@ -453,7 +453,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 					monitor.beginTask("Validating connection to " + ip + " ...", MAX_CONNECTION_RETRIES);
 
 					boolean reachable;
-					InetAddress in = null;
+					InetAddress address = null;
 					String msg = "";
 					// The loop returns on the first reachable attempt. Otherwise, only the last
 					// attempt's error message appears, and only after the final try.
@@ -471,8 +471,8 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 
 						msg = "";
 						try {
-							in = InetAddress.getByName(ip);
-							reachable = in.isReachable(tcpTimeout);
+							address = InetAddress.getByName(ip);
+							reachable = address.isReachable(tcpTimeout);
 							monitor.worked(1);
 
 							if (reachable) {
