@@ -299,8 +299,7 @@ public class AndroidPlugin extends AbstractUIPlugin {
 		}
 		
 		try {
-			StringBuffer fileContents = FileUtils.getFileContents(propertiesFile);
-			String fileContentsString = fileContents.toString();
+			String fileContentsString = FileUtils.getFileContents(propertiesFile).toString();
 			// The first match anywhere in the file wins. For example, "Platform.Version=4.1.1"
 			// yields "Android 4.1.1".
 			Pattern versionPattern = Pattern.compile(PLATFORM_VERSION_PATTERN, Pattern.CASE_INSENSITIVE);

@@ -138,9 +138,7 @@ public class ADBTool {
 			return null;
 
 		answer = answer.substring("List of devices attached".length()+1).trim(); //$NON-NLS-1$
-		String[] devices = answer.split("\n"); //$NON-NLS-1$
-
-		return devices;
+		return answer.split("\n"); //$NON-NLS-1$
 	}
 
 	/**

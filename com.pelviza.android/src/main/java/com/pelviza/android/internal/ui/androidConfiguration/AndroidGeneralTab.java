@@ -655,7 +655,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 	 */
 	private IRunnableWithProgress declareConnectDeviceRunnable(final String ip, final String port,
 			final boolean useDefaultPort) {
-		IRunnableWithProgress runnable = new IRunnableWithProgress() {
+		return new IRunnableWithProgress() {
 			@Override
 			public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 				monitor.beginTask("Connecting device to Android debug bridge (ADB)..", IProgressMonitor.UNKNOWN);
@@ -680,8 +680,6 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 				monitor.done();
 			}
 		};
-
-		return runnable;
 	}
 
 	/**
@@ -692,7 +690,7 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 	 */
 	private IRunnableWithProgress declareDisconnectDeviceRunnable(final String ip, final String port,
 			final boolean useDefaultPort) {
-		IRunnableWithProgress runnable = new IRunnableWithProgress() {
+		return new IRunnableWithProgress() {
 			@Override
 			public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 				monitor.beginTask("Disconnecting device from Android debug bridge (ADB)..", IProgressMonitor.UNKNOWN);
@@ -716,6 +714,5 @@ public class AndroidGeneralTab extends AbstractRemoteConfigurationTab implements
 				monitor.done();
 			}
 		};
-		return runnable;
 	}
 }
