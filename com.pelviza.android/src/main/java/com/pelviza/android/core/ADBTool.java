@@ -300,10 +300,9 @@ public class ADBTool {
 	 */
 	public static String installApplication(String serialNumber, File apkFilePath) {
 
-		String result = null;
 		// "-s" is passed as the action so that the serial number selects the target device before
 		// "install". The limit of 120 seconds replaces the 10-second default.
-		result = executeADBCommand("-s", new String[]{serialNumber, COMMAND_INSTALL, apkFilePath.getAbsolutePath()}, 120);
+		String result = executeADBCommand("-s", new String[]{serialNumber, COMMAND_INSTALL, apkFilePath.getAbsolutePath()}, 120);
 
 		if (result == null) {
 			return "Error: SDK Path is not configured";

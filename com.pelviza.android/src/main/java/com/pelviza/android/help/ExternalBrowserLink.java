@@ -56,8 +56,7 @@ public class ExternalBrowserLink implements ILiveHelpAction {
 			// Spaces are not allowed by WorkbenchBrowserSupport
 			// and must be replaced by "%20"
 			String encodedURL = aurl.replace(" ", "%20");  //$NON-NLS-1$//$NON-NLS-2$
-			IWorkbenchBrowserSupport support; 
-			support = PlatformUI.getWorkbench().getBrowserSupport();
+			IWorkbenchBrowserSupport support = PlatformUI.getWorkbench().getBrowserSupport();
 			int style = 0;
 			// Browser style flag 0x80
 			style |= IWorkbenchBrowserSupport.AS_EXTERNAL;

@@ -220,8 +220,7 @@ public class FileUtils {
 	 */
 	public static StringBuffer getFileContents(File f) throws IOException {
 		StringBuffer sb = new StringBuffer();
-		BufferedReader br = null;
-		br = new BufferedReader(new FileReader(f));
+		BufferedReader br = new BufferedReader(new FileReader(f));
 		String line = br.readLine();
 		while(line != null) {
 			// Every line, including the last, is rejoined with CRLF whatever the original line
