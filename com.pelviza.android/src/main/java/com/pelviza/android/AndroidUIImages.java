@@ -17,7 +17,7 @@ import org.osgi.framework.Bundle;
 public class AndroidUIImages {
 	
 	private static ImageRegistry imageRegistry;
-	private static final String pathPreffix = "icons/";
+	private static final String pathPrefix = "icons/";
 	
 	// Directory locations.
 	private static final String VIEW = "view16/";
@@ -29,26 +29,26 @@ public class AndroidUIImages {
 	/**
 	 * A collection of image paths used by this plug-in.
 	 */
-	public static final String VIEW_GENERAL_TAB = pathPreffix + VIEW + "general_tab.gif";
-	public static final String VIEW_LAN_TAB = pathPreffix + VIEW + "lan_tab.gif";
-	public static final String VIEW_CONNECTWARE_TAB = pathPreffix + VIEW + "idigi_tab.png";
-	public static final String OBJ_DIGI_DEVICE = pathPreffix + OBJ + "digi_device.png";
-	public static final String OBJ_SERIAL_PORT = pathPreffix + OBJ + "serial_port.gif";
-	public static final String OBJ_USB_PORT = pathPreffix + OBJ + "usb_port.gif";
-	public static final String OBJ_GREEN_BALL = pathPreffix + OBJ + "green_ball.png";
-	public static final String OBJ_RED_BALL = pathPreffix + OBJ + "red_ball.png";
-	public static final String OBJ_YELLOW_BALL = pathPreffix + OBJ + "yellow_ball.png";
-	public static final String ETOOL_ADDP = pathPreffix + ETOOL + "addp2.gif";
-	public static final String ETOOL_INFO = pathPreffix + ETOOL + "info.png";
-	public static final String ETOOL_WARNING = pathPreffix + ETOOL + "warning.gif";
-	public static final String UPDATE_FIRMWARE_WIZBAN = pathPreffix + WIZBAN + "update_firmware_wiz.gif";
-	public static final String BITS_VALIDATOR_ICON = pathPreffix + OTHER + "bits_validator.png";
-	public static final String ETOOL_NEW_CONFIG = pathPreffix + ETOOL + "new_config.png";
-	public static final String ETOOL_REMOVE_CONFIG = pathPreffix + ETOOL + "remove_config.png";
-	public static final String ETOOL_COPY_EDIT_CONFIG = pathPreffix + ETOOL + "copy_edit_config.png";
-	public static final String OBJ_INSTALL_ICON = pathPreffix + OBJ + "install.png";
-	public static final String OBJ_SCREENSHOT = pathPreffix + OBJ + "screenshot.png";
-	public static final String OBJ_HELP_ICON = pathPreffix + OBJ + "help.png";
+	public static final String VIEW_GENERAL_TAB = pathPrefix + VIEW + "general_tab.gif";
+	public static final String VIEW_LAN_TAB = pathPrefix + VIEW + "lan_tab.gif";
+	public static final String VIEW_CONNECTWARE_TAB = pathPrefix + VIEW + "idigi_tab.png";
+	public static final String OBJ_DIGI_DEVICE = pathPrefix + OBJ + "digi_device.png";
+	public static final String OBJ_SERIAL_PORT = pathPrefix + OBJ + "serial_port.gif";
+	public static final String OBJ_USB_PORT = pathPrefix + OBJ + "usb_port.gif";
+	public static final String OBJ_GREEN_BALL = pathPrefix + OBJ + "green_ball.png";
+	public static final String OBJ_RED_BALL = pathPrefix + OBJ + "red_ball.png";
+	public static final String OBJ_YELLOW_BALL = pathPrefix + OBJ + "yellow_ball.png";
+	public static final String ETOOL_ADDP = pathPrefix + ETOOL + "addp2.gif";
+	public static final String ETOOL_INFO = pathPrefix + ETOOL + "info.png";
+	public static final String ETOOL_WARNING = pathPrefix + ETOOL + "warning.gif";
+	public static final String UPDATE_FIRMWARE_WIZBAN = pathPrefix + WIZBAN + "update_firmware_wiz.gif";
+	public static final String BITS_VALIDATOR_ICON = pathPrefix + OTHER + "bits_validator.png";
+	public static final String ETOOL_NEW_CONFIG = pathPrefix + ETOOL + "new_config.png";
+	public static final String ETOOL_REMOVE_CONFIG = pathPrefix + ETOOL + "remove_config.png";
+	public static final String ETOOL_COPY_EDIT_CONFIG = pathPrefix + ETOOL + "copy_edit_config.png";
+	public static final String OBJ_INSTALL_ICON = pathPrefix + OBJ + "install.png";
+	public static final String OBJ_SCREENSHOT = pathPrefix + OBJ + "screenshot.png";
+	public static final String OBJ_HELP_ICON = pathPrefix + OBJ + "help.png";
 
 	/**
 	 * A collection of image names used by ImageRegistry.

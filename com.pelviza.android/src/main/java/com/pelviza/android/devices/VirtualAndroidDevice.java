@@ -27,13 +27,13 @@ public class VirtualAndroidDevice extends AbstractAndroidDevice {
 	 * Constructs a new virtual Android device with this <b>name</b>, this <b>status</b> and this <b>serial number</b>
 	 * @param name
 	 * @param running
-	 * @param seriaNumber
+	 * @param serialNumber
 	 */
-	public VirtualAndroidDevice(String name, boolean running, String seriaNumber){
+	public VirtualAndroidDevice(String name, boolean running, String serialNumber){
 		this.type = VIRTUAL_ANDROID_DEVICE;
 		this.name = name;
 		this.running = running;
-		this.sn = seriaNumber;
+		this.sn = serialNumber;
 	}
 
 	/* (non-Javadoc)

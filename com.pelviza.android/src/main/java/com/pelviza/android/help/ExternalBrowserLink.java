@@ -58,7 +58,6 @@ public class ExternalBrowserLink implements ILiveHelpAction {
 			String encodedURL = aurl.replace(" ", "%20");  //$NON-NLS-1$//$NON-NLS-2$
 			IWorkbenchBrowserSupport support = PlatformUI.getWorkbench().getBrowserSupport();
 			int style = 0;
-			// Browser style flag 0x80
 			style |= IWorkbenchBrowserSupport.AS_EXTERNAL;
 			IWebBrowser browser = support.createBrowser(style, BROWSER_ID, PAGE_NAME, encodedURL);
 			if (browser!=null)
